@@ -557,7 +557,7 @@ public final class MultiHandler implements OnCompleteListener, Continuation, Key
             Credential credential = operation.n;
             if (credential != null) {
                 String email = operation.o;
-                int statusCode = status.a;
+                int statusCode = status.getStatusCode();
                 AppException exception;
                 // Only these three codes produce a collision exception, and it carries the
                 // credential and email. A code with no table entry falls back to the generic
@@ -625,7 +625,7 @@ public final class MultiHandler implements OnCompleteListener, Continuation, Key
         Checks.checkNotNull(user);
         List providerIds = user.providerIds;
         if (providerIds != null && providerIds.contains(credential.getProvider())) {
-            return Tasks.forException(I0.a(new Status(17015, null, null, null)));
+            return Tasks.forException(I0.a(new Status(17015, null, null)));
         }
         if (credential instanceof EmailCredential) {
             EmailCredential emailCredential = (EmailCredential) credential;
