@@ -102,7 +102,7 @@ class ShareHelper private constructor(val kind: Int) : MigrationCallback, Instan
         callback = app
         // A version of "1.2" yields an X-Client-Version of
         // "Android/Fallback/1.2/FirebaseCore-Android".
-        manager = "Android/Fallback/".concat(version)
+        manager = "Android/Fallback/" + version
     }
 
     constructor(
@@ -678,7 +678,7 @@ override fun onComplete(task: Task<Any?>) {
         }"
     Log.e(tag, message)
 
-    (lock as TokenContinuation).fallBackToRecaptcha(manager as FirebaseAuth?, callback as VerificationRequest?, authOrContext as Activity?, activity as TaskCompletionSource<Any?>?)
+    (lock as TokenContinuation<*>).fallBackToRecaptcha(manager as FirebaseAuth?, callback as VerificationRequest?, authOrContext as Activity?, activity as TaskCompletionSource<Any?>?)
 }
 
 /**

@@ -4,6 +4,7 @@ import app.bridge.BridgeValue
 import app.codec.ComponentSource
 import app.codec.ReportConverter
 import app.components.ComponentProvider
+import app.core.Result
 import app.keys.KeyData
 import app.registry.ValueKind
 import app.reporting.ResultCallback

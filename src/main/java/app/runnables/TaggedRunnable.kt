@@ -1,0 +1,23 @@
+package app.runnables
+
+import android.app.Activity
+import io.sentry.android.core.F0_2
+import io.sentry.android.core.FeedbackShakeIntegration
+
+/**
+ * Opens a new feedback form over the activity after a shake and records it on the integration;
+ * run on the UI thread. The project uses tag 21 only.
+ */
+class TaggedRunnable(
+    val tag: Int,
+    private val integration: FeedbackShakeIntegration,
+    private val activity: Activity
+) : Runnable {
+
+    override fun run() {
+        val form = F0_2(activity, integration.c.getFeedbackOptions())
+        form.setOwnerActivity(activity)
+        integration.f = form
+        form.show()
+    }
+}

@@ -1,0 +1,4 @@
+package backend
+
+/** The transport backends events can be sent through. */
+interface TransportBackends

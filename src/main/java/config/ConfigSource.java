@@ -1,0 +1,5 @@
+package config;
+
+/** A source of configuration values for a named component. */
+public interface ConfigSource {
+}

@@ -1,0 +1,5 @@
+package extras;
+
+/** Extra configuration handed to a named component. */
+public interface ExtraConfig {
+}

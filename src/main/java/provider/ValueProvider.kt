@@ -1,0 +1,6 @@
+package provider
+
+/** Hands out a value of a dependency. */
+interface ValueProvider {
+    fun get(): Any?
+}

@@ -1,0 +1,6 @@
+package securestorage
+
+/** Told once the storage has settled on the preferences it will use. */
+interface StorageReadyCallback {
+    fun onSuccess(result: Any?)
+}

@@ -1,0 +1,4 @@
+package store
+
+/** Keeps events until they are uploaded. */
+interface EventRepository

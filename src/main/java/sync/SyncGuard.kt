@@ -1,0 +1,4 @@
+package sync
+
+/** Guards the critical sections that touch the event store. */
+interface SyncGuard

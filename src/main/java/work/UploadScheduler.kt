@@ -1,0 +1,4 @@
+package work
+
+/** Schedules the upload of stored events. */
+interface UploadScheduler

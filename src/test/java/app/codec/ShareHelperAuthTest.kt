@@ -1,0 +1,186 @@
+package app.codec
+
+import android.os.Looper
+import app.diagnostics.CallbackDispatcher
+import app.diagnostics.ParameterSource
+import app.diagnostics.PrimitiveBuilder
+import app.heartbeat.HeartBeatController
+import app.keys.KeyData
+import com.google.android.gms.common.api.Status
+import com.google.android.gms.internal.firebase_auth_api.*
+import com.google.android.gms.tasks.*
+import com.google.android.play.core.integrity.IntegrityTokenResponse
+import com.google.android.recaptcha.RecaptchaAction
+import com.google.firebase.auth.FirebaseAuth
+import components.QualifiedType
+import firebase.AppHandle
+import headers.ClientHeaders
+import heartbeat.HeartbeatStore
+import network.Endpoints
+import org.json.JSONObject
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import recaptcha.TokenContinuation
+import recaptcha.TokenResult
+import recaptcha.VerificationRequest
+import java.net.HttpURLConnection
+import java.net.URL
+import java.security.GeneralSecurityException
+import java.util.Locale
+import java.util.function.Supplier
+import javax.crypto.Cipher
+
+@RunWith(RobolectricTestRunner::class)
+class ShareHelperAuthTest {
+    private val ctx = RuntimeEnvironment.getApplication()
+    private val app = AppHandle("a", ctx, AppHandle.Options("1:2:android:3", "k"))
+    private val seen = mutableListOf<Any?>()
+    private val listener = object : F0_2 {
+        override fun h(token: t1_2, user: n1_2) { seen.addAll(listOf(token, user)) }
+        override fun q(status: Status) { seen += status.statusCode }
+        override fun zzb(sessionInfo: String) = fail()
+        override fun e(response: F1_2) = fail()
+        override fun zzd() = fail()
+    }
+    private val service = d0_2(Q0(Endpoints(ShareHelper(ctx, app, "1.2")), "k"), null)
+    private val errors = object : n0_2(service) {
+        override fun j(response: P0_2) = fail()
+        override fun zza(error: String) { seen += error }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun users(vararg u: n1_2) = m1_2().apply { a.a.addAll(u) }
+
+    private fun connection() = URL("http://localhost/").openConnection() as HttpURLConnection
+
+    @Test
+    fun createComponentBuildsAuthFromQualifiers() {
+        val keys = listOf(Runnable::class.java, String::class.java, Long::class.java, Int::class.java, Thread::class.java)
+            .map { QualifiedType(Deprecated::class.java, it) }
+        val container = object : DependencyContainer {
+            override fun get(type: Class<*>): Any? = if (type == AppHandle::class.java) app else null
+            override fun get(type: QualifiedType): Any? = keys.indexOf(type) + 10
+        }
+        val auth = ShareHelper(keys[0], keys[1], keys[2], keys[3], keys[4], 5).createComponent(container) as FirebaseAuth
+        assertSame(app, auth.a)
+        assertEquals(listOf(10, 11, 12, 13, 14), auth.b)
+        assertSame(auth, FirebaseAuth.getInstance(app))
+    }
+
+    @Test
+    fun recaptchaTokenIsCachedPerTenantAndIntegrityFallsBack() {
+        var answer = """{"recaptchaKey":"projects/p/keys/SITE","recaptchaEnforcementState":[
+            {"provider":"PHONE_PROVIDER","enforcementState":"AUDIT"},{"provider":"EMAIL","enforcementState":"OFF"}]}"""
+        val tenants = mutableListOf<Any?>()
+        val auth = FirebaseAuth(app, d0_2(T0_2.Service { _, req -> tenants += req.opt("tenantId"); JSONObject(answer) }), listOf())
+        val helper = ShareHelper(app, auth)
+        val login = RecaptchaAction("login")
+        val first = helper.getRecaptchaToken("", false, login)
+        idle()
+        assertEquals("SITE:login", first.result)
+        assertNotNull(helper.getPendingTask("*"))
+        helper.getRecaptchaToken("", false, login)
+        auth.k = "t"
+        helper.getRecaptchaToken("", true, login)
+        idle()
+        assertEquals(listOf(null, "t"), tenants)
+        assertTrue(helper.isEnforced("PHONE_PROVIDER") && helper.isPhoneAuditEnabled())
+        assertFalse(helper.isEnforced("EMAIL") || helper.isEnforced("NONE"))
+
+        val source = TaskCompletionSource<Any?>()
+        val check = ShareHelper(TokenContinuation<Any>(helper, login), source, auth, VerificationRequest(false), null, 6)
+        check.onComplete(Tasks.forResult(integrity("itok")))
+        assertEquals(TokenResult(null, "itok", null), source.task.result)
+        val fallback = TaskCompletionSource<Any?>()
+        ShareHelper(TokenContinuation<Any>(helper, login), fallback, auth, VerificationRequest(false), null, 6)
+            .onComplete(Tasks.forResult(integrity("")))
+        idle()
+        assertEquals(TokenResult("SITE:login", null, "t"), fallback.task.result)
+
+        answer = "{}"
+        val failed = helper.getRecaptchaToken("x", true, login)
+        idle()
+        assertTrue(failed.exception!!.message!!.contains("No Recaptcha Enterprise siteKey"))
+    }
+
+    private fun integrity(token: String) = object : IntegrityTokenResponse() {
+        override fun token() = token
+        override fun showDialog(activity: android.app.Activity?, code: Int): Task<Int> = Tasks.forResult(code)
+    }
+
+    @Test
+    fun requestHeadersCarryAppAndHeartbeatOnce() {
+        val controller = HeartBeatController(ctx, "p", setOf(), { throw AssertionError() }, { it.run() })
+        ClientHeaders.register(app, ClientHeaders(Supplier { HeartbeatStore(controller) }, Supplier { null }))
+        val helper = ShareHelper(ctx, app, "1.2")
+        helper.authOrContext = "fr"
+        val c1 = connection()
+        val c2 = connection()
+        Thread { helper.applyRequestHeaders(c1); helper.applyRequestHeaders(c2) }.apply { start(); join() }
+        assertEquals(ctx.packageName, c1.getRequestProperty("X-Android-Package"))
+        assertEquals(Locale.getDefault().toLanguageTag(), c1.getRequestProperty("Accept-Language"))
+        assertEquals("Android/Fallback/1.2/FirebaseCore-Android", c1.getRequestProperty("X-Client-Version"))
+        assertEquals("1:2:android:3", c1.getRequestProperty("X-Firebase-GMPID"))
+        assertEquals("fr", c1.getRequestProperty("X-Firebase-Locale"))
+        assertNull(c2.getRequestProperty("X-Firebase-Locale"))
+        assertTrue(String(android.util.Base64.decode(c1.getRequestProperty("X-Firebase-Client"), 8)).contains("heartbeats"))
+
+        ClientHeaders.register(app, ClientHeaders(null, Supplier { Any() }))
+        assertThrows(ClassCastException::class.java) { helper.applyRequestHeaders(connection()) }
+    }
+
+    @Test
+    fun accountUpdateAppliesTheServersAnswer() {
+        val user = n1_2().apply { b = "old@x"; d = "Old"; e = "p" }
+        val token = t1_2("r", "id-1", 5L, "Bearer")
+        val request = B1_2().apply { b = "id-1"; d = "new@x"; t.a.add("DISPLAY_NAME") }
+        ShareHelper(service, listener, errors, token, request).j(users(user))
+        assertEquals(listOf(token, user), seen)
+        assertEquals(listOf("new@x", null, "p", listOf<Any>()), listOf(user.b, user.d, user.e, user.f.a))
+
+        seen.clear()
+        ShareHelper(service, listener, errors, token, request).j(users())
+        ShareHelper(errors, errors, token, "PHOTO_URL", listener).j(users())
+        ShareHelper(errors, errors, token, "PHOTO_URL", listener).zza("EMAIL_EXISTS")
+        ShareHelper(service, listener, errors, token, B1_2()).j(users(user))
+        assertEquals(listOf("No users", "No users.", 17007, "INVALID_ID_TOKEN"), seen)
+
+        seen.clear()
+        val entry = w1_2("google.com", "g1", null, null, null)
+        val answer = C1_2().apply { b = o1_2(1).apply { a.add(entry) }; c = "id-2"; d = "r-2"; e = 60L }
+        val deletes = B1_2().apply { t.a.addAll(listOf("EMAIL", "PHOTO_URL", "delete_passkey")) }
+        ShareHelper(service, deletes, user, listener, token, errors).j(answer)
+        val newToken = seen[0] as t1_2
+        assertEquals(listOf("r-2", "id-2", 60L, "Bearer"), listOf(newToken.a, newToken.b, newToken.c, newToken.d))
+        assertEquals(listOf(null, null, listOf(entry), S1_2.e), listOf(user.b, user.e, user.f.a, user.m))
+        ShareHelper(service, deletes, user, listener, token, errors).j(C1_2().apply { c = "id-3" })
+        assertSame(token, seen[2])
+    }
+
+    @Test
+    fun createChecksIdRequirementAndTypeUrl() {
+        val key = a2_2(byteArrayOf(1))
+        val hkdf = Y2_2("HmacSha256", 26, false)
+        assertEquals(12, ShareHelper.create("type/x", key, hkdf, e3_2.e, null).kind)
+        assertEquals(12, ShareHelper.create("type/x", key, hkdf, e3_2.c, 7).kind)
+        for ((url, prefix, id) in listOf(Triple("t", e3_2.e, 1), Triple("t", e3_2.c, null), Triple("t x", e3_2.c, 1))) {
+            assertThrows(GeneralSecurityException::class.java) { ShareHelper.create(url, key, hkdf, prefix, id) }
+        }
+    }
+
+    @Test
+    fun encryptValueBuildsACipherFromKeyAndParameters() {
+        val dispatcher = CallbackDispatcher(0, PrimitiveBuilder("AES/GCM/NoPadding"), ParameterSource(12, 128))
+        val cipher = dispatcher.encryptValue(KeyData(ByteArray(16) { it.toByte() })) as Cipher
+        val sealed = cipher.doFinal("hi".toByteArray())
+        val open = Cipher.getInstance("AES/GCM/NoPadding")
+        open.init(Cipher.DECRYPT_MODE, javax.crypto.spec.SecretKeySpec(ByteArray(16) { it.toByte() }, "AES"), cipher.parameters)
+        assertEquals("hi", String(open.doFinal(sealed)))
+        assertThrows(GeneralSecurityException::class.java) { dispatcher.encryptValue(KeyData(ByteArray(5))) }
+    }
+}

@@ -1,0 +1,85 @@
+package app.diagnostics
+
+import app.bridge.MultiHandler
+import io.sentry.ILogger
+import io.sentry.SentryLevel
+import io.sentry.SentryOptions
+import io.sentry.vendor.gson.stream.c_2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.io.StringWriter
+import java.util.Date
+
+/** Records what reaches a logger, as "method level message". */
+class RecordingLogger : ILogger {
+    val lines = mutableListOf<String>()
+    override fun e(level: SentryLevel, message: String, vararg args: Any?) { lines += "e $level $message" }
+    override fun m(level: SentryLevel, throwable: Throwable?, message: String, vararg args: Any?) { lines += "m $level $message" }
+    override fun o(level: SentryLevel, message: String, throwable: Throwable?) { lines += "o $level $message" }
+    override fun g(level: SentryLevel?) = true
+}
+
+@RunWith(RobolectricTestRunner::class)
+class JsonWriterTest {
+
+    @Test
+    fun j10_writesJsonValues() {
+        val out = StringWriter()
+        val w = MultiHandler(out, 10)
+        w.a().y("s").n("a\"b\n\u0001").y("l").f(5).y("d").i(1.5).y("n").h(2).y("b").s(true).y("z").z(false)
+        w.y("x").writeNullValue().y("o").a().y("k").s(null).y("m").h(null).c().c()
+        assertEquals("""{"s":"a\"b\n\u0001","l":5,"d":1.5,"n":2,"b":true,"z":false,"x":null,"o":{"k":null,"m":null}}""", out.toString())
+
+        val indented = StringWriter()
+        MultiHandler(indented, 10).apply { E("  "); a().y("a").a().c().y("b").f(1).c() }
+        assertEquals("{\n  \"a\": {},\n  \"b\": 1\n}", indented.toString())
+    }
+
+    @Test
+    fun j10_rejectsBadInput() {
+        val out = StringWriter()
+        val w = MultiHandler(out, 10)
+        assertThrows(IllegalArgumentException::class.java) { w.i(Double.NaN) }
+        assertThrows(IllegalArgumentException::class.java) { w.h(Float.POSITIVE_INFINITY) }
+        w.b(true)
+        w.a().y("v").i(Double.NEGATIVE_INFINITY).y("w")
+        assertThrows(IllegalStateException::class.java) { w.y("again") }
+        assertEquals("{\"v\":-Infinity", out.toString())
+        (w.primary as c_2).c = 0
+        (w.primary as c_2).r = null
+        assertThrows(IllegalStateException::class.java) { w.y("closed") }
+    }
+
+    @Test
+    fun j10_serializesThroughValueSerializer() {
+        val out = StringWriter()
+        val logger = RecordingLogger()
+        val value = linkedMapOf(
+            "a" to listOf(1, "x", null, arrayOf(true), Date(0)),
+            "b" to null,
+            "c" to mapOf("d" to mapOf("e" to 1))
+        )
+        MultiHandler(out, 2).q(logger, value)
+        assertEquals("""{"a":[1,"x",null,null,"1970-01-01T00:00:00.000000Z"],"c":{"d":null}}""", out.toString())
+        assertEquals(2, logger.lines.size)
+    }
+
+    @Test
+    fun j11_diagnosticLogger() {
+        val options = SentryOptions().apply { setDiagnosticLevel(SentryLevel.WARNING) }
+        val delegate = RecordingLogger()
+        val logger = MultiHandler(0, options, delegate)
+        logger.e(SentryLevel.ERROR, "debug off")
+        options.setDebug(true)
+        logger.e(SentryLevel.INFO, "below level")
+        logger.e(SentryLevel.WARNING, "warn %s", 1)
+        logger.m(SentryLevel.ERROR, RuntimeException(), "error")
+        logger.o(SentryLevel.FATAL, "fatal", null)
+        assertEquals(listOf("e WARNING warn %s", "m ERROR error", "o FATAL fatal"), delegate.lines)
+        assertFalse(logger.g(null))
+    }
+}

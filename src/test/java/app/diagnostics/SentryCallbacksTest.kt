@@ -1,0 +1,253 @@
+package app.diagnostics
+
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.MatrixCursor
+import android.net.Uri
+import android.widget.Button
+import app.callback.TaggedCallback
+import io.sentry.*
+import io.sentry.android.core.*
+import io.sentry.android.core.internal.gestures.g_2
+import io.sentry.android.replay.capture.o_2
+import io.sentry.cache.PersistingScopeObserver
+import io.sentry.cache.tape.ObjectQueue
+import io.sentry.protocol.SentryId
+import org.junit.Assert.*
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.io.StringReader
+import java.lang.ref.WeakReference
+import java.util.Date
+import java.util.concurrent.Executors
+import java.util.concurrent.TimeUnit
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicReference
+
+/** Answers a query for content://sizes/N with one row whose _size is N. */
+class SizeProvider : ContentProvider() {
+    override fun onCreate() = true
+    override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+        MatrixCursor(arrayOf("_size")).apply { addRow(arrayOf(uri.lastPathSegment!!.toLong())) }
+    override fun getType(uri: Uri) = null
+    override fun insert(uri: Uri, v: ContentValues?) = null
+    override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+    override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+}
+
+@RunWith(RobolectricTestRunner::class)
+class SentryCallbacksTest {
+    private val options = SentryOptions()
+    private val scope = Scope(options)
+    private fun activity() = Robolectric.buildActivity(Activity::class.java).setup().get()
+
+    @Test
+    fun j28_shakeFeedbackShowsForm() {
+        val activity = activity()
+        val form = F0_2(activity, options.getFeedbackOptions())
+        val shake = Sentry.getCurrentScopes().getOptions().getFeedbackOptions().x
+        shake.a = true
+        CallbackDispatcher(0, form, WeakReference(activity)).a()
+        assertFalse(form.isShowing)
+        shake.a = false
+        CallbackDispatcher(0, form, WeakReference<Activity>(null)).a()
+        assertFalse(form.isShowing)
+        CallbackDispatcher(0, form, WeakReference(activity)).a()
+        assertTrue(form.isShowing)
+        assertSame(activity, form.ownerActivity)
+    }
+
+    @Test
+    fun j29_baggageFilledThenFrozen() {
+        options.setDsn("https://key1@o42.ingest.example/7")
+        options.setRelease("1.0")
+        val context = PropagationContext().apply { e.c = 0.5 }
+        CallbackDispatcher(0, scope, options).accept(context)
+        val expected = mapOf("sentry-trace_id" to scope.getPropagationContext().a.toString(), "sentry-public_key" to "key1",
+            "sentry-release" to "1.0", "sentry-environment" to "production", "sentry-org_id" to "42")
+        assertEquals(expected, context.e.a)
+        assertNull(context.e.c)
+        assertFalse(context.e.f)
+        scope.setReplayId(SentryId())
+        CallbackDispatcher(0, scope, options).accept(context)
+        assertEquals(expected, context.e.a)
+        val fresh = PropagationContext()
+        CallbackDispatcher(0, scope, options).accept(fresh)
+        assertEquals(scope.getReplayId().toString(), fresh.e.a["sentry-replay_id"])
+    }
+
+    @Test
+    fun j32_jsonNumber() {
+        fun read(text: String) = CallbackDispatcher(0, null, JsonObjectReader(StringReader(text))).g()
+        assertEquals(3, read(" 3.0,"))
+        assertEquals(3.5, read("3.5"))
+        assertEquals(1e10, read("1e10"))
+        assertTrue((read("NaN") as Double).isNaN())
+    }
+
+    @Test
+    fun j34_scopeRun() {
+        val first = w1_2()
+        CallbackDispatcher(6, g_2(options), first).run(scope)
+        CallbackDispatcher(6, g_2(options), w1_2()).run(scope)
+        assertSame(first, scope.getTransaction())
+        CallbackDispatcher(0, "device", mapOf("a" to 1)).run(scope)
+        assertEquals(mapOf("a" to 1), scope.contexts["device"])
+    }
+
+    @Test
+    fun j35_transactionCleared() {
+        val tracked = w1_2()
+        val listener = g_2(options).apply { e = tracked }
+        for (kind in listOf(3, 4, 9)) {
+            val target: Any = if (kind == 9) listener else tracked
+            scope.setTransaction(tracked)
+            CallbackDispatcher(kind, target, scope).accept(w1_2())
+            assertSame(tracked, scope.getTransaction())
+            CallbackDispatcher(kind, target, scope).accept(tracked)
+            assertNull(scope.getTransaction())
+        }
+    }
+
+    @Test
+    fun j36_shakeIntegrationShowsForm() {
+        val integration = FeedbackShakeIntegration().apply { c = options; e = WeakReference(activity()) }
+        TaggedCallback(integration, 0).a()
+        assertNull(integration.f)
+        integration.d = true
+        K_2.e.d = true
+        TaggedCallback(integration, 0).a()
+        assertNull(integration.f)
+        K_2.e.d = null
+        TaggedCallback(integration, 0).a()
+        val form = integration.f
+        assertTrue(form.isShowing)
+        TaggedCallback(integration, 0).a()
+        assertSame(form, integration.f)
+    }
+
+    @Test
+    fun j37_newPropagationContext() {
+        val old = scope.getPropagationContext()
+        TaggedCallback(scope, 0).accept(old)
+        assertNotSame(old, scope.getPropagationContext())
+    }
+
+    @Test
+    fun j38_spanFinish() {
+        val tx = w1_2().apply { q = CompositePerformanceCollector(); r.h = 1000L; r.g = true }
+        val child = y1_2().also { tx.c.add(it) }
+        val span = y1_2()
+        TaggedCallback(tx, 0).b(span)
+        assertEquals(listOf(span), tx.q.a)
+        assertNull(tx.k)
+        child.b = Date()
+        TaggedCallback(tx, 0).b(span)
+        assertNotNull(tx.k)
+        val plain = w1_2()
+        TaggedCallback(plain, 0).b(span)
+        assertNull(plain.k)
+        plain.f.a = true
+        plain.f.b = "ok"
+        TaggedCallback(plain, 0).b(span)
+        assertEquals("ok", plain.s)
+    }
+
+    @Test
+    fun j40_screenshotPick() {
+        Robolectric.setupContentProvider(SizeProvider::class.java, "sizes")
+        val activity = activity()
+        options.setMaxAttachmentSize(100)
+        val form = F0_2(activity, options.getFeedbackOptions())
+        val button = Button(activity)
+        val callback = TaggedCallback(f_2(form, options, button), 0)
+        callback.onResult(null)
+        callback.onResult(Uri.parse("content://sizes/101"))
+        assertNull(form.t)
+        assertEquals(form.e.v, ShadowToast.getTextOfLatestToast())
+        val uri = Uri.parse("content://sizes/100")
+        callback.onResult(uri)
+        assertSame(uri, form.t)
+        assertEquals(form.e.u, button.text.toString())
+    }
+
+    @Test
+    fun j41_lazyValues() {
+        val dir = File(RuntimeEnvironment.getApplication().cacheDir, "sentry")
+        options.setCacheDirPath(dir.path)
+        options.setMaxBreadcrumbs(2)
+        val observer = PersistingScopeObserver(options)
+        fun queue() = TaggedCallback(observer, 24).h() as ObjectQueue
+        listOf("a", "b", "c").forEach { queue().add(mapOf("m" to it)) }
+        assertEquals(listOf(mapOf("m" to "b"), mapOf("m" to "c")), queue().asList())
+        File(dir, ".scope-cache/breadcrumbs.json").writeText("corrupt")
+        assertEquals(emptyList<Any>(), queue().asList())
+        options.setCacheDirPath(null)
+        assertTrue(queue() is io.sentry.cache.tape.b_2)
+        val serializer = object : ISerializer {}
+        options.setSerializer(serializer)
+        assertSame(serializer, TaggedCallback(io.sentry.cache.a_2(options), 23).h())
+        val value = object : b1_2 {}
+        assertSame(value, TaggedCallback(value, 18).h())
+        val logger = RecordingLogger()
+        assertEquals(false, TaggedCallback(null, logger).h())
+        assertEquals(1, logger.lines.size)
+    }
+
+    @Test
+    fun j44_scopeCallbacks() {
+        val session = Session(Date(1234))
+        scope.session = session
+        val current = AtomicReference<Session?>()
+        TaggedCallback(current, 14).run(scope)
+        assertSame(session, current.get())
+        val start = f0_2()
+        TaggedCallback(start, 15).run(scope)
+        scope.session = Session(Date(99))
+        TaggedCallback(start, 15).run(scope)
+        assertEquals(1234L, start.a.get())
+        val started = AtomicBoolean()
+        TaggedCallback(started, 16).run(scope)
+        assertTrue(started.get())
+        val tx = w1_2()
+        scope.setTransaction(tx)
+        val out = arrayOfNulls<ITransaction>(1)
+        TaggedCallback(out, 20).run(scope)
+        assertSame(tx, out[0])
+        TaggedCallback(g_2(options).apply { e = tx }, 19).run(scope)
+        assertNull(scope.getTransaction())
+        scope.breadcrumbs.add("a")
+        val crumbs = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
+        TaggedCallback(crumbs, 21).run(scope)
+        scope.breadcrumbs.add("b")
+        assertEquals(listOf("a"), crumbs.element)
+
+        val noReplay = kotlin.jvm.internal.o_2()
+        TaggedCallback(noReplay, 25).run(scope)
+        assertTrue(noReplay.a)
+        val changes = mutableListOf<Pair<String?, String?>>()
+        val executor = Executors.newSingleThreadExecutor()
+        val capture = o_2(options, executor, SentryId()) { old, new -> changes += old to new }
+        scope.screen = "app.MainActivity"
+        TaggedCallback(capture, 22).run(scope)
+        TaggedCallback(capture, 22).run(scope)
+        scope.screen = "Settings"
+        TaggedCallback(capture, 22).run(scope)
+        executor.shutdown()
+        executor.awaitTermination(5, TimeUnit.SECONDS)
+        assertEquals(listOf(null to "MainActivity", "MainActivity" to "Settings"), changes)
+        assertEquals(capture.f(), scope.getReplayId())
+        TaggedCallback(noReplay, 25).run(scope)
+        assertFalse(noReplay.a)
+
+        val context = PropagationContext()
+        TaggedCallback(context, 30).run(scope)
+        assertSame(context, scope.getPropagationContext())
+    }
+}

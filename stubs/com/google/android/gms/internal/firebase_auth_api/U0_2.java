@@ -1,0 +1,66 @@
+// Stand-in for Firebase Auth's internal operation runner (firebase_auth_api): only the members this project calls.
+package com.google.android.gms.internal.firebase_auth_api;
+
+import app.bridge.MultiHandler;
+import app.codec.StatusCodes;
+
+import authmodel.FactorHints;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Sends the operation to the server in the handler's primary slot and settles through
+ * MultiHandler.complete: an "error" answer gives its status, "mfaPendingCredential" 17078.
+ */
+public final class U0_2 implements Runnable {
+    private final MultiHandler a;
+    private final T0_2 b;
+    private final TaskCompletionSource c;
+
+    public U0_2(MultiHandler handler, T0_2 operation, TaskCompletionSource source) {
+        this.a = handler;
+        this.b = operation;
+        this.c = source;
+    }
+
+    @Override
+    public void run() {
+        MultiHandler settle = new MultiHandler(11, b, c);
+        Status status;
+        try {
+            JSONObject answer = ((T0_2.Service) a.primary).a(b.path(), b.request());
+            JSONObject error = answer.optJSONObject("error");
+            if (error != null) {
+                status = StatusCodes.toStatus(error.optString("message"));
+                int code = status.getStatusCode();
+                if (code == 17007 || code == 17012 || code == 17025) {
+                    b.n = b.g;
+                    b.o = error.optString("email", null);
+                }
+            } else if (answer.has("mfaPendingCredential")) {
+                JSONArray infos = answer.optJSONArray("mfaInfo");
+                ArrayList entries = new ArrayList();
+                for (int i = 0; infos != null && i < infos.length(); i++) {
+                    entries.add(infos.optJSONObject(i));
+                }
+                b.p = new R4(answer.optString("mfaPendingCredential"), entries,
+                        new FactorHints(answer.optString("providerId", null)));
+                status = new Status(17078);
+            } else {
+                settle.complete(b.result(answer), null);
+                return;
+            }
+        } catch (IOException e) {
+            status = new Status(17020, e.toString());
+        }
+        b.f.onFailed(status);
+        settle.complete(null, status);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Flutter's method channel result (io.flutter.plugin.common): only the members this project calls.
+package io.flutter.plugin.common
+
+interface a_2 {
+    fun success(result: Any?)
+}

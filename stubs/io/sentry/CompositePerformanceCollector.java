@@ -1,0 +1,14 @@
+// Stand-in for the Sentry SDK's performance collector (io.sentry): only the members this project calls.
+package io.sentry;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Keeps the spans it is told have finished. */
+public class CompositePerformanceCollector {
+    public final List<y1_2> a = new ArrayList<>();
+
+    public void d(y1_2 span) {
+        a.add(span);
+    }
+}

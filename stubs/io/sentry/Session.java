@@ -1,0 +1,13 @@
+// Stand-in for the Sentry SDK's session (io.sentry): only the members this project calls.
+package io.sentry;
+
+import java.util.Date;
+
+public final class Session {
+    /** Start date, null while not started. */
+    public final Date a;
+
+    public Session(Date started) {
+        a = started;
+    }
+}
