@@ -40,10 +40,8 @@ class FileProviders : ContentProvider() {
         throw UnsupportedOperationException("No external deletes")
 
     private fun fileFor(uri: Uri): File {
-        val root = context!!.cacheDir.canonicalFile
-        val file = File(root, uri.path!!).canonicalFile
-        require(file.path.startsWith(root.path + File.separator)) { "Failed to find configured root that contains $file" }
-        return file
+        val cache = context!!.cacheDir
+        return File(cache, cachePath(cache, File(cache, uri.path!!)))
     }
 
     companion object {
@@ -51,10 +49,15 @@ class FileProviders : ContentProvider() {
         @JvmStatic
         fun getUriForFile(context: Context, authority: String, file: File): Uri {
             requireNotNull(context.packageManager.resolveContentProvider(authority, 0)) { "No provider declared for authority $authority" }
-            val root = context.cacheDir.canonicalPath + File.separator
+            return Uri.Builder().scheme("content").authority(authority).path(cachePath(context.cacheDir, file)).build()
+        }
+
+        /** The resolved path of [file] under [cache]; a file outside it is refused. */
+        private fun cachePath(cache: File, file: File): String {
+            val root = cache.canonicalPath + File.separator
             val path = file.canonicalPath
             require(path.startsWith(root)) { "Failed to find configured root that contains $path" }
-            return Uri.Builder().scheme("content").authority(authority).path(path.substring(root.length)).build()
+            return path.substring(root.length)
         }
     }
 }

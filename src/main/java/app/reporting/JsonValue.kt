@@ -7,4 +7,4 @@ open class JsonValue(@JvmField val value: Any?)
 class JsonObject(val fields: Map<String, JsonValue?>) : JsonValue(fields)
 
 /** A JSON array: ordered values. */
-class JsonArray(val items: List<JsonValue?>) : JsonValue(items)
+class JsonArray(items: List<JsonValue?>) : JsonValue(items)

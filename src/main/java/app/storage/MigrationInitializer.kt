@@ -19,8 +19,7 @@ class MigrationInitializer(private val migrations: List<Any?>, private val compl
             @Suppress("UNCHECKED_CAST")
             val step = migration as suspend (PreferenceMap) -> PreferenceMap
             val done = CompletableFuture<PreferenceMap>()
-            val current = result
-            suspend { step(current) }.startCoroutine(Continuation(EmptyCoroutineContext) { r ->
+            step.startCoroutine(result, Continuation(EmptyCoroutineContext) { r ->
                 r.fold({ done.complete(it) }, { done.completeExceptionally(it) })
             })
             result = try {

@@ -12,6 +12,6 @@ public final class Recaptcha {
     }
 
     public static Task<RecaptchaTasksClient> fetchTaskClient(Application application, String siteKey) {
-        return Tasks.forResult(new RecaptchaTasksClient(application, siteKey));
+        return Tasks.forResult(new RecaptchaTasksClient(siteKey));
     }
 }

@@ -1,18 +1,14 @@
 // Stand-in for the reCAPTCHA Enterprise SDK's tasks client (com.google.android.recaptcha): only the members this project calls.
 package com.google.android.recaptcha;
 
-import android.app.Application;
-
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-/** A client bound to one application and one site key. */
+/** A client bound to one site key. */
 public final class RecaptchaTasksClient {
-    public final Application application;
     public final String siteKey;
 
-    RecaptchaTasksClient(Application application, String siteKey) {
-        this.application = application;
+    RecaptchaTasksClient(String siteKey) {
         this.siteKey = siteKey;
     }
 

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 /**
  * One call to the sign-in server, run by U0_2. c, d, e and f are set by whoever starts it; a
- * failed call may leave a held credential and email (n, o) or a pending second factor (p).
+ * failed call holds its credential and the answer's email (n, o) or a pending second factor (p).
  */
 public abstract class T0_2 {
     /** The sign-in server: answers a JSON request at a path with a JSON answer. */
@@ -25,7 +25,7 @@ public abstract class T0_2 {
 
     public AppInstance c;
     public SessionUser d;
-    /** The credential this operation sends, held in n when the server reports a collision. */
+    /** The credential this operation sends, held in n when the server answers with an error. */
     public Credential g;
     public UserUpdateCallback e;
     public UserUpdateCallback f;

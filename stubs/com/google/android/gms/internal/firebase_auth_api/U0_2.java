@@ -39,11 +39,9 @@ public final class U0_2 implements Runnable {
             JSONObject error = answer.optJSONObject("error");
             if (error != null) {
                 status = StatusCodes.toStatus(error.optString("message"));
-                int code = status.getStatusCode();
-                if (code == 17007 || code == 17012 || code == 17025) {
-                    b.n = b.g;
-                    b.o = error.optString("email", null);
-                }
+                // MultiHandler.complete makes a collision of the held credential only for its codes.
+                b.n = b.g;
+                b.o = error.optString("email", null);
             } else if (answer.has("mfaPendingCredential")) {
                 JSONArray infos = answer.optJSONArray("mfaInfo");
                 ArrayList entries = new ArrayList();
