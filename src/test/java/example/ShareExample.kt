@@ -16,7 +16,10 @@ class ShareExample {
     @Test
     fun shareText() {
         val app = RuntimeEnvironment.getApplication()
-        val pending = object : a_2 { override fun success(result: Any?) = println("pending result: $result") }
+        val pending = object : a_2 {
+            override fun success(result: Any?) = println("pending result: $result")
+            override fun error(code: String, description: String?, details: Any?) = println("error: $code")
+        }
         ShareHelper(app, ShareResultManager(pending)).share(mapOf("text" to "Hello", "subject" to "Greeting"))
         val sent = shadowOf(app).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         println("shared ${sent.type}: ${sent.getStringExtra(Intent.EXTRA_TEXT)} (${sent.getStringExtra(Intent.EXTRA_SUBJECT)})")

@@ -1,12 +1,6 @@
 package app.callback
 
+import io.flutter.plugin.common.a_2
+
 /** A question whether location services are usable; the answer goes to [result]. */
-class ServiceStatusRequest(val result: Reply) {
-
-    /** Method-channel style reply handed in by the caller. */
-    interface Reply {
-        fun success(value: Any?)
-
-        fun error(code: String, description: String?, details: Any?)
-    }
-}
+class ServiceStatusRequest(val result: a_2)

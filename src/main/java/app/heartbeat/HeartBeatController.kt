@@ -3,6 +3,7 @@ package app.heartbeat
 import android.content.Context
 import android.util.Base64
 import app.platform.UserAgentPublisher
+import heartbeat.HeartbeatStore
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import java.text.SimpleDateFormat
@@ -23,7 +24,7 @@ class HeartBeatController(
     private val consumers: Set<HeartBeatConsumer>,
     private val userAgent: () -> UserAgentPublisher,
     private val executor: Executor
-) {
+) : HeartbeatStore {
     private val store = context.getSharedPreferences("HeartBeat.$persistenceKey", Context.MODE_PRIVATE)
 
     /** Stores today's heartbeat; nothing is stored while no consumer is registered. */
@@ -37,7 +38,7 @@ class HeartBeatController(
     }
 
     /** The stored heartbeats grouped by user agent, as URL-safe Base64 JSON; the store is emptied. */
-    fun getHeartBeatsHeader(): Task<String> = Tasks.call(executor) {
+    override fun loadHeaderValue(): Task<String> = Tasks.call(executor) {
         val byAgent = store.all.entries.groupBy({ it.value as String }, { it.key })
         store.edit().clear().commit()
         val beats = JSONArray()

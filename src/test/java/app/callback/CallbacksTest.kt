@@ -26,6 +26,7 @@ import app.settings.SettingsStates
 import app.versions.VersionEntry
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
+import io.flutter.plugin.common.a_2
 import io.sentry.X0_2
 import java.util.concurrent.Executor
 import org.json.JSONObject
@@ -113,7 +114,7 @@ class CallbacksTest {
         assertSame(key, TaggedCallback(key, 11).create(container))
         val controller = TaggedCallback(key, 0).create(container) as HeartBeatController
         controller.registerHeartBeat()
-        val header = JSONObject(String(Base64.decode(controller.getHeartBeatsHeader().result, Base64.URL_SAFE)))
+        val header = JSONObject(String(Base64.decode(controller.loadHeaderValue().result, Base64.URL_SAFE)))
         val beat = header.getJSONArray("heartbeats").getJSONObject(0)
         assertEquals("lib/1.0", beat.getString("agent"))
         assertEquals(1, beat.getJSONArray("dates").length())
@@ -121,7 +122,7 @@ class CallbacksTest {
 
     private fun serviceStatus(task: Task<Any?>): List<Any?> {
         val answers = ArrayList<Any?>()
-        TaggedCallback(ServiceStatusRequest(object : ServiceStatusRequest.Reply {
+        TaggedCallback(ServiceStatusRequest(object : a_2 {
             override fun success(value: Any?) { answers.add(value) }
             override fun error(code: String, description: String?, details: Any?) { answers.add(code); answers.add(description) }
         }), 0).onComplete(task)

@@ -15,7 +15,6 @@ import com.google.firebase.auth.FirebaseAuth
 import components.QualifiedType
 import firebase.AppHandle
 import headers.ClientHeaders
-import heartbeat.HeartbeatStore
 import network.Endpoints
 import org.json.JSONObject
 import org.junit.Assert.*
@@ -116,7 +115,7 @@ class ShareHelperAuthTest {
     @Test
     fun requestHeadersCarryAppAndHeartbeatOnce() {
         val controller = HeartBeatController(ctx, "p", setOf(), { throw AssertionError() }, { it.run() })
-        ClientHeaders.register(app, ClientHeaders(Supplier { HeartbeatStore(controller) }, Supplier { null }))
+        ClientHeaders.register(app, ClientHeaders(Supplier { controller }, Supplier { null }))
         val helper = ShareHelper(ctx, app, "1.2")
         helper.authOrContext = "fr"
         val c1 = connection()

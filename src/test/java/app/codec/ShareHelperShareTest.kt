@@ -44,7 +44,10 @@ class ShareHelperShareTest {
     @Test
     fun shareTextWithoutActivity() {
         val results = mutableListOf<Any?>()
-        val helper = ShareHelper(app, ShareResultManager(object : a_2 { override fun success(result: Any?) { results += result } }))
+        val helper = ShareHelper(app, ShareResultManager(object : a_2 {
+            override fun success(result: Any?) { results += result }
+            override fun error(code: String, description: String?, details: Any?) { results += code }
+        }))
         helper.share(mapOf("text" to "t", "uri" to "https://x", "subject" to "s", "title" to " "))
         val chooser = shadowOf(app).nextStartedActivity
         assertNotEquals(0, chooser.flags and Intent.FLAG_ACTIVITY_NEW_TASK)

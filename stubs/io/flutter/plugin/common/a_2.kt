@@ -3,4 +3,6 @@ package io.flutter.plugin.common
 
 interface a_2 {
     fun success(result: Any?)
+
+    fun error(code: String, description: String?, details: Any?)
 }
