@@ -5,7 +5,7 @@ import android.util.Log;
 import io.sentry.util.ThreadChecker;
 
 public class SentryOptions {
-    private ILogger logger = new ILogger() {
+    private final ILogger logger = new ILogger() {
         @Override
         public void e(SentryLevel level, String message, Object... args) {
             Log.println(Log.DEBUG + level.ordinal(), "Sentry", String.format(message, args));
@@ -34,16 +34,12 @@ public class SentryOptions {
     private final SentryFeedbackOptions feedbackOptions = new SentryFeedbackOptions();
     private ISerializer serializer;
     private String release;
-    private String environment = "production";
+    private final String environment = "production";
     private String dsn;
     private final ThreadChecker threadChecker = new ThreadChecker();
 
     public ILogger getLogger() {
         return logger;
-    }
-
-    public void setLogger(ILogger logger) {
-        this.logger = logger;
     }
 
     public boolean isDebug() {
@@ -108,10 +104,6 @@ public class SentryOptions {
 
     public String getEnvironment() {
         return environment;
-    }
-
-    public void setEnvironment(String environment) {
-        this.environment = environment;
     }
 
     public void setDsn(String dsn) {
