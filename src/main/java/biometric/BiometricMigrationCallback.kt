@@ -1,8 +1,6 @@
 package biometric
 
-/** Told whether moving the stored data behind biometric authentication succeeded. */
-interface BiometricMigrationCallback {
-    fun onSuccess(result: Any?)
+import securestorage.MigrationCallback
 
-    fun onFailure(e: Exception)
-}
+/** Told whether moving the stored data behind biometric authentication succeeded. */
+interface BiometricMigrationCallback : MigrationCallback

@@ -1,6 +1,4 @@
 package securestorage
 
 /** Told once the storage has settled on the preferences it will use. */
-interface StorageReadyCallback {
-    fun onSuccess(result: Any?)
-}
+interface StorageReadyCallback : MigrationCallback

@@ -1,8 +1,11 @@
 package app.codec
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentSender
 import android.net.Uri
+import android.os.Looper
 import backend.TransportBackends
 import biometric.BiometricMigrationCallback
 import encryptedprefs.EncryptedPreferences
@@ -62,14 +65,31 @@ class ShareHelperShareTest {
     @Test
     fun shareFilesWithActivity() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        helper().apply { this.activity = activity }.share(mapOf("paths" to listOf(file("a.png").path, file("b.jpg").path), "mimeTypes" to listOf("image/png", "image/jpeg")))
+        val results = mutableListOf<Any?>()
+        fun pending() = object : a_2 {
+            override fun success(result: Any?) { results += result }
+            override fun error(code: String, description: String?, details: Any?) = fail()
+        }
+        val manager = ShareResultManager(pending())
+        val helper = ShareHelper(app, manager).apply { this.activity = activity }
+        helper.share(mapOf("paths" to listOf(file("a.png").path, file("b.jpg").path), "mimeTypes" to listOf("image/png", "image/jpeg")))
         val started = shadowOf(activity).nextStartedActivityForResult
         assertEquals(22643, started.requestCode)
         val sent = target(started.intent)
         assertEquals("image/*", sent.type)
         val uri = sent.getParcelableArrayListExtra(Intent.EXTRA_STREAM, Uri::class.java)!![0]
         assertEquals("content://app.main.flutter.share_provider/share_plus/a.png", uri.toString())
-        assertEquals("a.png", app.contentResolver.openInputStream(uri)!!.reader().readText())
+        assertEquals("a.png", app.contentResolver.openInputStream(uri)!!.reader().use { it.readText() })
+        started.intent.getParcelableExtra(Intent.EXTRA_CHOOSER_RESULT_INTENT_SENDER, IntentSender::class.java)!!
+            .sendIntent(app, 0, Intent().putExtra(Intent.EXTRA_CHOSEN_COMPONENT, ComponentName("p", "p.A")), null, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(manager.onActivityResult(1, Activity.RESULT_OK, null))
+        assertTrue(manager.onActivityResult(22643, Activity.RESULT_OK, null))
+        manager.onActivityResult(22643, Activity.RESULT_OK, null)
+        manager.callback = pending()
+        helper.share(mapOf("text" to "t"))
+        manager.onActivityResult(22643, Activity.RESULT_CANCELED, null)
+        assertEquals(listOf("p/p.A", ""), results)
         assertEquals("*/*", typeOf(1))
         assertEquals("text/plain", typeOf(1, "text/plain"))
         assertEquals("image/png", typeOf(2, "image/png", "image/png"))
@@ -93,20 +113,23 @@ class ShareHelperShareTest {
     @Test
     fun secureStorageMigration() {
         var ready = 0
-        val cb = object : StorageReadyCallback { override fun onSuccess(result: Any?) { ready++ } }
+        val cb = object : StorageReadyCallback {
+            override fun onSuccess(o: Any?) { ready++ }
+            override fun onFailure(e: Exception) = fail()
+        }
         val cipher = StorageCipher(key())
         val store = SecureStorage(app, null, cipher, CipherFactory(ByteArray(0)))
         val enc = EncryptedPreferences(app.getSharedPreferences("enc", 0), StorageCipher(key()))
         enc.edit().putString("k", "v").commit()
         val plain = app.getSharedPreferences("plain", 0)
-        ShareHelper(enc, plain, b_2(app, "enc"), cb, store, 1).onSuccess(null)
+        ShareHelper(store, enc, plain, b_2(app, "enc"), cb, 1).onSuccess(null)
         assertSame(plain, store.preferences)
         assertEquals("v", cipher.decrypt(plain.getString("k", null)!!))
         assertTrue(app.getSharedPreferences("enc", 0).all.isEmpty())
-        ShareHelper(enc, null, null, cb, store, 1).onSuccess(null)
+        ShareHelper(store, enc, null, null, cb, 1).onSuccess(null)
         assertSame(enc, store.preferences)
         store.preferences = plain
-        ShareHelper(enc, plain, null, cb, store, 1).onFailure(Exception())
+        ShareHelper(store, enc, plain, null, cb, 1).onFailure(Exception())
         assertSame(enc, store.preferences)
         assertEquals(3, ready)
     }
@@ -115,7 +138,7 @@ class ShareHelperShareTest {
     fun biometricMigration() {
         val events = mutableListOf<Any?>()
         val cb = object : BiometricMigrationCallback {
-            override fun onSuccess(result: Any?) { events += "ok" }
+            override fun onSuccess(o: Any?) { events += "ok" }
             override fun onFailure(e: Exception) { events += e }
         }
         val master = key()
@@ -124,12 +147,12 @@ class ShareHelperShareTest {
         val unlocked = gcm().apply { init(Cipher.DECRYPT_MODE, master, GCMParameterSpec(128, wrap.iv)) }
         val prefs = app.getSharedPreferences("bio", 0)
         val values = hashMapOf("k" to "v")
-        ShareHelper(unlocked, values, prefs, cb, store, 2).onSuccess("auth")
+        ShareHelper(store, unlocked, values, prefs, cb, 2).onSuccess("auth")
         val current = store.storageCipher
         assertEquals("v", current.decrypt(prefs.getString("k", null)!!))
-        ShareHelper(gcm(), values, prefs, cb, store, 2).onSuccess("auth")
+        ShareHelper(store, gcm(), values, prefs, cb, 2).onSuccess("auth")
         assertSame(current, store.storageCipher)
-        ShareHelper(null, null, null, cb, store, 2).onFailure(Exception())
+        ShareHelper(store, null, null, null, cb, 2).onFailure(Exception())
         assertEquals("ok", events[0])
         assertTrue(events[1] is IllegalStateException)
         assertEquals("Migration cancelled: Biometric authentication failed", (events[2] as Exception).message)
