@@ -61,40 +61,41 @@ class MultiHandlerAuthTest {
 
     @Test
     fun applyCredential() {
-        val sent = mutableListOf<String>()
+        val server = SignInServer.get()
         val updates = mutableListOf<Any>()
-        var answer = """{"idToken":"id1","refreshToken":"r1","expiresIn":"3600"}"""
-        val handler = MultiHandler(12, T0_2.Service { path, _ -> sent += path; JSONObject(answer) }, java.util.concurrent.Executor { it.run() })
+        val handler = MultiHandler(12, server, java.util.concurrent.Executor { it.run() })
         val callback = object : UserUpdateCallback {
-            override fun onUpdated(u: SessionUser, t: t1_2) { updates += t.b + t.c }
+            override fun onUpdated(u: SessionUser, t: t1_2) { updates += t.c.toInt() }
             override fun onFailed(s: Status) { updates += s.statusCode }
         }
-        val u = SessionUser(app, listOf())
-        fun link(c: Credential, details: String? = null) = handler.applyCredential(app, u, c, details, callback)
-        val linked = handler.applyCredential(app, SessionUser(app, listOf(ProviderInfo(w1_2("phone", "r", null, null, null)))), PhoneCredential("v", "1"), null, callback).exception as AppException
+        fun user(uid: String) = SessionUser(app, listOf(ProviderInfo(n1_2().apply { a = uid })))
+        val u = user("link-1")
+        fun link(c: Credential, details: String? = null, to: SessionUser = u) = handler.applyCredential(app, to, c, details, callback)
+        val linked = link(PhoneCredential("v", "1"), to = SessionUser(app, listOf(ProviderInfo(w1_2("phone", "r", null, null, null))))).exception as AppException
         assertEquals("ERROR_PROVIDER_ALREADY_LINKED", linked.errorCode)
         assertSame(u, link(EmailCredential("a@b.c", "pw", null)).result)
         link(EmailCredential("a@b.c", null, "link"), "t")
-        link(PhoneCredential("v", "1"))
+        link(PhoneCredential("+1", "1"))
         link(object : Credential() { override fun getProvider() = "github.com" })
-        assertEquals(listOf("/setAccountInfo", "/emailLinkSignin", "/verifyPhoneNumber", "/verifyAssertion"), sent)
-        assertEquals(List(4) { "id13600" }, updates)
-        answer = """{"mfaPendingCredential":"pc","mfaInfo":[{"mfaEnrollmentId":"p1","phoneInfo":"+1"},{"mfaEnrollmentId":"t1","totpInfo":{}}]}"""
-        val mfa = link(PhoneCredential("v", "1")).exception as FactorRequiredException
+        val entries = server.accounts["link-1"]!!.getJSONArray("providerUserInfo")
+        assertEquals(listOf("password", "phone", "github.com"), (0 until entries.length()).map { entries.getJSONObject(it).getString("providerId") })
+        assertEquals(List(4) { 3600 }, updates)
+        server.accounts["mfa-1"] = JSONObject("""{"localId":"mfa-1","mfaInfo":[{"mfaEnrollmentId":"p1","phoneInfo":"+1"},{"mfaEnrollmentId":"t1","totpInfo":{}}]}""")
+        val mfa = link(PhoneCredential("+2", "1"), to = user("mfa-1")).exception as FactorRequiredException
         with(mfa.resolver) {
-            assertEquals(listOf("p1", "t1", "pc", "app"), listOf(phoneFactors.single().uid, totpFactors.single().uid, session.pendingCredential, appName))
+            assertEquals(listOf("p1", "t1", "app"), listOf(phoneFactors.single().uid, totpFactors.single().uid, appName))
+            assertTrue(session.pendingCredential.isNotEmpty())
             assertNull(user)
         }
-        val credential = EmailCredential("a@b.c", "pw", null)
-        listOf("NEED_CONFIRMATION", "EMAIL_EXISTS", "CREDENTIAL_ALREADY_IN_USE").forEach {
-            answer = """{"error":{"message":"$it","email":"x@y.z"}}"""
-            val e = link(credential).exception as CredentialCollisionException
-            assertEquals(listOf(credential, "x@y.z"), listOf(e.credential, e.email))
+        link(EmailCredential("x@y.z", "pw", null), to = user("other-1"))
+        link(PhoneCredential("+9", "1"), to = user("other-1"))
+        listOf(EmailCredential("x@y.z", "pw", null), PhoneCredential("+9", "1")).forEach {
+            val e = link(it).exception as CredentialCollisionException
+            assertEquals(listOf(it, "x@y.z"), listOf(e.credential, e.email))
         }
-        answer = """{"error":{"message":"INVALID_CODE : expired","email":"x@y.z"}}"""
-        val other = link(credential).exception as AppException
-        assertEquals("ERROR_INVALID_VERIFICATION_CODE [ expired ]", other.errorCode + other.message!!.substringAfter('.'))
-        assertEquals(listOf(17078, 17012, 17007, 17025, 17044), updates.drop(4))
+        val other = link(PhoneCredential("+3", null)).exception as AppException
+        assertEquals("ERROR_INTERNAL_ERROR [ MISSING_CODE ]", other.errorCode + other.message!!.substringAfter('.'))
+        assertEquals(listOf(17078, 3600, 3600, 17007, 17025, 17499), updates.drop(4))
     }
 
     @Test
@@ -108,7 +109,7 @@ class MultiHandlerAuthTest {
             override fun e(r: F1_2) { events += "e" }
             override fun zzd() { events += "zzd" }
         }
-        val service = d0_2(T0_2.Service { _, request -> JSONObject("""{"users":[{"localId":"${request.getString("idToken").length}"}]}""") })
+        val service = d0_2(SignInServer.get())
         MultiHandler(MessageChannel(service), listener).run { j(R1_2(jwt, "r1")); j(R1_2("", "r1")); zza("EMAIL_EXISTS") }
         MultiHandler(service, H1_2("id", "+1"), listener).j(F1_2("session"))
         MultiHandler(service, J1_2("id"), listener).run { j(F1_2(null)); zza("INVALID_CODE") }
@@ -116,7 +117,7 @@ class MultiHandlerAuthTest {
         MultiHandler(R4(null, null, service), listener).run { j(j1_2(jwt, "r2")); zza("SOMETHING") }
         val raw = mutableListOf<String>()
         MultiHandler(j0_2 {}, listener, j0_2 { raw += it }).run { j(R1_2("a", "b")); zza("raw error") }
-        assertEquals(listOf("h r1 3600 ${jwt.length}", "q 17091", "q 17007", "zzb session", "e", "q 17044", "h r2 3600 ${jwt.length}", "q 17499", "zzd"), events)
+        assertEquals(listOf("h r1 3600 $jwt", "q 17091", "q 17007", "zzb session", "e", "q 17044", "h r2 3600 $jwt", "q 17499", "zzd"), events)
         assertEquals(listOf("raw error"), raw)
     }
 

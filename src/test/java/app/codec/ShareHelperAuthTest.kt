@@ -4,6 +4,9 @@ import android.os.Looper
 import app.diagnostics.CallbackDispatcher
 import app.diagnostics.ParameterSource
 import app.diagnostics.PrimitiveBuilder
+import app.bridge.MultiHandler
+import app.bridge.ProviderInfo
+import app.bridge.SessionUser
 import app.heartbeat.HeartBeatController
 import app.keys.KeyData
 import com.google.android.gms.common.api.Status
@@ -12,11 +15,11 @@ import com.google.android.gms.tasks.*
 import com.google.android.play.core.integrity.IntegrityTokenResponse
 import com.google.android.recaptcha.RecaptchaAction
 import com.google.firebase.auth.FirebaseAuth
+import authmodel.*
 import components.QualifiedType
 import firebase.AppHandle
 import headers.ClientHeaders
 import network.Endpoints
-import org.json.JSONObject
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +33,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.security.GeneralSecurityException
 import java.util.Locale
+import java.util.concurrent.Executor
 import java.util.function.Supplier
 import javax.crypto.Cipher
 
@@ -45,7 +49,7 @@ class ShareHelperAuthTest {
         override fun e(response: F1_2) = fail()
         override fun zzd() = fail()
     }
-    private val service = d0_2(Q0(Endpoints(ShareHelper(ctx, app, "1.2")), "k"), null)
+    private val service = d0_2(Q0(Endpoints(ShareHelper(ctx, app, "1.2")), "k"), SignInServer.get())
     private val errors = object : n0_2(service) {
         override fun j(response: P0_2) = fail()
         override fun zza(error: String) { seen += error }
@@ -69,14 +73,18 @@ class ShareHelperAuthTest {
         assertSame(app, auth.a)
         assertEquals(listOf(10, 11, 12, 13, 14), auth.b)
         assertSame(auth, FirebaseAuth.getInstance(app))
+        System.setProperty("firebase.auth.recaptcha", """{"recaptchaKey":"projects/p/keys/SITE"}""")
+        val token = ShareHelper(app, auth).getRecaptchaToken("", false, RecaptchaAction("login"))
+        idle()
+        assertEquals("SITE:login", token.result)
     }
 
     @Test
     fun recaptchaTokenIsCachedPerTenantAndIntegrityFallsBack() {
-        var answer = """{"recaptchaKey":"projects/p/keys/SITE","recaptchaEnforcementState":[
-            {"provider":"PHONE_PROVIDER","enforcementState":"AUDIT"},{"provider":"EMAIL","enforcementState":"OFF"}]}"""
-        val tenants = mutableListOf<Any?>()
-        val auth = FirebaseAuth(app, d0_2(T0_2.Service { _, req -> tenants += req.opt("tenantId"); JSONObject(answer) }), listOf())
+        System.setProperty("firebase.auth.recaptcha", """{"recaptchaKey":"projects/p/keys/SITE"}""")
+        System.setProperty("firebase.auth.recaptcha.t", """{"recaptchaKey":"projects/p/keys/T","recaptchaEnforcementState":[
+            {"provider":"PHONE_PROVIDER","enforcementState":"AUDIT"},{"provider":"EMAIL","enforcementState":"OFF"}]}""")
+        val auth = FirebaseAuth.getInstance(AppHandle("r", ctx, app.options))
         val helper = ShareHelper(app, auth)
         val login = RecaptchaAction("login")
         val first = helper.getRecaptchaToken("", false, login)
@@ -85,9 +93,9 @@ class ShareHelperAuthTest {
         assertNotNull(helper.getPendingTask("*"))
         helper.getRecaptchaToken("", false, login)
         auth.k = "t"
-        helper.getRecaptchaToken("", true, login)
+        val refreshed = helper.getRecaptchaToken("", true, login)
         idle()
-        assertEquals(listOf(null, "t"), tenants)
+        assertEquals("T:login", refreshed.result)
         assertTrue(helper.isEnforced("PHONE_PROVIDER") && helper.isPhoneAuditEnabled())
         assertFalse(helper.isEnforced("EMAIL") || helper.isEnforced("NONE"))
 
@@ -99,9 +107,9 @@ class ShareHelperAuthTest {
         ShareHelper(TokenContinuation<Any>(helper, login), fallback, auth, VerificationRequest(false), null, 6)
             .onComplete(Tasks.forResult(integrity("")))
         idle()
-        assertEquals(TokenResult("SITE:login", null, "t"), fallback.task.result)
+        assertEquals(TokenResult("T:login", null, "t"), fallback.task.result)
 
-        answer = "{}"
+        auth.k = "none"
         val failed = helper.getRecaptchaToken("x", true, login)
         idle()
         assertTrue(failed.exception!!.message!!.contains("No Recaptcha Enterprise siteKey"))
@@ -135,15 +143,24 @@ class ShareHelperAuthTest {
 
     @Test
     fun accountUpdateAppliesTheServersAnswer() {
-        val user = n1_2().apply { b = "old@x"; d = "Old"; e = "p" }
-        val token = t1_2("r", "id-1", 5L, "Bearer")
-        val request = B1_2().apply { b = "id-1"; d = "new@x"; t.a.add("DISPLAY_NAME") }
-        ShareHelper(service, listener, errors, token, request).j(users(user))
-        assertEquals(listOf(token, user), seen)
-        assertEquals(listOf("new@x", null, "p", listOf<Any>()), listOf(user.b, user.d, user.e, user.f.a))
+        val linked = mutableListOf<t1_2>()
+        val session = SessionUser(app, listOf(ProviderInfo(n1_2().apply { a = "update-1" })))
+        listOf(EmailCredential("u@x", "pw", null), PhoneCredential("+5", "1"), object : Credential() { override fun getProvider() = "github.com" })
+            .forEach { MultiHandler(12, SignInServer.get(), Executor { it.run() }).applyCredential(app, session, it, null, object : UserUpdateCallback {
+                override fun onUpdated(u: SessionUser, t: t1_2) { linked += t }
+                override fun onFailed(s: Status) = fail()
+            }) }
+        service.v(linked.last(), null, null, false, null, listener, errors)
+        val user = seen[1] as n1_2
+        ShareHelper(service, listener, errors, linked.last(), B1_2().apply { b = linked.last().b; c = "New" }).j(users(user))
+        ShareHelper(errors, errors, seen[2] as t1_2, "phone", listener).j(users(user))
+        assertEquals(listOf("New", "u@x", listOf("password", "github.com")), listOf(user.d, user.b, user.f.a.map { (it as w1_2).a }))
+        service.v(seen[4] as t1_2, null, null, false, null, listener, errors)
+        assertEquals(listOf("password", "github.com"), MultiHandler.buildSession(app, seen[7] as n1_2).providerIds)
 
         seen.clear()
-        ShareHelper(service, listener, errors, token, request).j(users())
+        val token = t1_2("r", "id-1", 5L, "Bearer")
+        ShareHelper(service, listener, errors, token, B1_2()).j(users())
         ShareHelper(errors, errors, token, "PHOTO_URL", listener).j(users())
         ShareHelper(errors, errors, token, "PHOTO_URL", listener).zza("EMAIL_EXISTS")
         ShareHelper(service, listener, errors, token, B1_2()).j(users(user))

@@ -3,6 +3,7 @@ package com.google.firebase.auth;
 
 import appcore.AppInstance;
 
+import com.google.android.gms.internal.firebase_auth_api.SignInServer;
 import com.google.android.gms.internal.firebase_auth_api.d0_2;
 
 import java.util.Collections;
@@ -12,7 +13,8 @@ import java.util.Map;
 
 /**
  * One auth object per app, made on first use or by the auth component. e is its sign-in service,
- * k the tenant id (null for the project) and b the component's five executors in order.
+ * which asks the sign-in server stand-in, k the tenant id (null for the project) and b the
+ * component's five executors in order.
  */
 public class FirebaseAuth {
     private static final Map<AppInstance, FirebaseAuth> INSTANCES = new HashMap<>();
@@ -23,7 +25,7 @@ public class FirebaseAuth {
     public String k;
 
     public FirebaseAuth(AppInstance app) {
-        this(app, null, Collections.emptyList());
+        this(app, new d0_2(SignInServer.get()), Collections.emptyList());
     }
 
     public FirebaseAuth(AppInstance app, d0_2 service, List<Object> executors) {

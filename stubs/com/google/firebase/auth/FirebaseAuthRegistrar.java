@@ -5,7 +5,7 @@ import app.codec.DependencyContainer;
 import app.codec.ShareHelper;
 
 import com.google.android.gms.internal.firebase_auth_api.Q0;
-import com.google.android.gms.internal.firebase_auth_api.T0_2;
+import com.google.android.gms.internal.firebase_auth_api.SignInServer;
 import com.google.android.gms.internal.firebase_auth_api.d0_2;
 
 import components.QualifiedType;
@@ -28,7 +28,7 @@ public final class FirebaseAuthRegistrar {
 
     /**
      * The auth of the container's app: its requests go to Endpoints with the app's headers and its
-     * API key, answered by the container's sign-in server; the five executors are taken by their
+     * API key, answered by the sign-in server stand-in; the five executors are taken by their
      * qualifiers in order. The container's header providers are registered for the app.
      */
     public static FirebaseAuth _lambda$getComponents$0(QualifiedType first, QualifiedType second, QualifiedType third,
@@ -36,7 +36,7 @@ public final class FirebaseAuthRegistrar {
         AppHandle app = (AppHandle) container.get(AppHandle.class);
         ClientHeaders.register(app, (ClientHeaders) container.get(ClientHeaders.class));
         Q0 api = new Q0(new Endpoints(new ShareHelper(app.context, app, VERSION)), app.options.apiKey);
-        d0_2 service = new d0_2(api, (T0_2.Service) container.get(T0_2.Service.class));
+        d0_2 service = new d0_2(api, SignInServer.get());
         FirebaseAuth auth = new FirebaseAuth(app, service, Arrays.asList(container.get(first), container.get(second),
                 container.get(third), container.get(fourth), container.get(fifth)));
         FirebaseAuth.register(auth);

@@ -13,6 +13,10 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 /** Base of the keys primitives are built from; its statics help with tokens and strings. */
 public class N0_2 {
     /**
@@ -43,25 +47,32 @@ public class N0_2 {
     }
 
     /**
-     * Stand-in for posting an account update to url: the connection gets the interceptor's
-     * headers, then the answer is made from the request itself: its id token with that token's
-     * lifetime, and an empty provider list and no refresh token, as the request carries none. A
-     * request without an id token is answered "INVALID_ID_TOKEN".
+     * Posts an account update to url: the connection gets the interceptor's headers, and the
+     * sign-in server answers the request with the account's provider entries and new tokens, whose
+     * lifetime is read from the id token. A server error goes to callback.zza.
      */
     public static void E(String url, B1_2 request, V0_2 callback, C1_2 template, ShareHelper interceptor) {
+        JSONObject answer;
         try {
             interceptor.applyRequestHeaders((HttpURLConnection) new URL(url).openConnection());
-        } catch (IOException e) {
+            JSONObject body = new JSONObject().put("idToken", request.b).put("displayName", request.c)
+                    .put("email", request.d).put("password", request.e).put("photoUrl", request.r)
+                    .put("deleteAttribute", new JSONArray(request.t.a)).put("deleteProvider", new JSONArray(request.u.a));
+            answer = SignInServer.get().a(url.substring(url.lastIndexOf('/'), url.indexOf('?')), body);
+        } catch (IOException | JSONException e) {
             callback.zza(e.toString());
             return;
         }
-        if (q(request.b)) {
-            callback.zza("INVALID_ID_TOKEN");
+        JSONObject error = answer.optJSONObject("error");
+        if (error != null) {
+            callback.zza(error.optString("message"));
             return;
         }
         template.b = new o1_2(1);
-        template.c = request.b;
-        template.e = a(request.b);
+        d0_2.entries(answer, template.b.a);
+        template.c = answer.optString("idToken");
+        template.d = answer.optString("refreshToken");
+        template.e = a(template.c);
         callback.j(template);
     }
 }

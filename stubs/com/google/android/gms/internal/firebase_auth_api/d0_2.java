@@ -65,8 +65,8 @@ public class d0_2 {
     }
 
     /**
-     * Looks up the account of the token's id token and hands both to listener.h; a server error
-     * goes to callback.zza.
+     * Looks up the account of the token's id token and hands both to listener.h, with every field of
+     * the answer's account; a server error goes to callback.zza.
      */
     public void v(t1_2 token, String email, String tenantId, Boolean isNewUser, Object hints, F0_2 listener, V0_2 callback) {
         try {
@@ -82,12 +82,33 @@ public class d0_2 {
             user.b = account.optString("email", email);
             user.d = account.optString("displayName", null);
             user.e = account.optString("photoUrl", null);
+            entries(account, user.f.a);
+            user.h = account.optLong("createdAt");
+            user.i = account.optLong("lastLoginAt");
             user.j = isNewUser;
             user.k = tenantId;
+            user.l = list(account.optJSONArray("mfaInfo"));
+            user.m = list(account.optJSONArray("passkeyInfo"));
             listener.h(token, user);
         } catch (IOException | JSONException e) {
             callback.zza(e.toString());
         }
+    }
+
+    /** Adds a provider entry (w1_2) to into for each of the account's "providerUserInfo". */
+    static void entries(JSONObject account, List into) {
+        for (JSONObject entry : list(account.optJSONArray("providerUserInfo"))) {
+            into.add(new w1_2(entry.optString("providerId"), entry.optString("rawId"), entry.optString("displayName", null),
+                    entry.optString("photoUrl", null), entry.optString("email", null)));
+        }
+    }
+
+    private static List<JSONObject> list(JSONArray array) {
+        List<JSONObject> items = new ArrayList<>();
+        for (int i = 0; array != null && i < array.length(); i++) {
+            items.add(array.optJSONObject(i));
+        }
+        return items;
     }
 
     /**
