@@ -18,8 +18,9 @@ import org.json.JSONObject;
  * it is sent and what it holds. An account it does not hold yet is made from the uid or id token it
  * is sent. A phone is known by its verification id; a federated credential names only its
  * provider, so its entry takes the account's uid. A failure is {"error":{"message":NAME}}, with the
- * email of the account that already holds the credential on a collision. The reCAPTCHA config of a tenant is the JSON in the system
- * property "firebase.auth.recaptcha.TENANT" ("firebase.auth.recaptcha" for the project).
+ * email of the account that already holds the credential on a collision. The reCAPTCHA config of a
+ * tenant is the JSON in the system property "firebase.auth.recaptcha.TENANT"
+ * ("firebase.auth.recaptcha" for the project).
  */
 public final class SignInServer implements T0_2.Service {
     private static SignInServer instance;

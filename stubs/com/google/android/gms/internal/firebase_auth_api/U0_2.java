@@ -10,9 +10,7 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.io.IOException;
-import java.util.ArrayList;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -43,12 +41,7 @@ public final class U0_2 implements Runnable {
                 b.n = b.g;
                 b.o = error.optString("email", null);
             } else if (answer.has("mfaPendingCredential")) {
-                JSONArray infos = answer.optJSONArray("mfaInfo");
-                ArrayList entries = new ArrayList();
-                for (int i = 0; infos != null && i < infos.length(); i++) {
-                    entries.add(infos.optJSONObject(i));
-                }
-                b.p = new R4(answer.optString("mfaPendingCredential"), entries,
+                b.p = new R4(answer.optString("mfaPendingCredential"), d0_2.list(answer.optJSONArray("mfaInfo")),
                         new FactorHints(answer.optString("providerId", null)));
                 status = new Status(17078);
             } else {

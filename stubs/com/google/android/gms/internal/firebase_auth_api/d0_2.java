@@ -103,8 +103,9 @@ public class d0_2 {
         }
     }
 
-    private static List<JSONObject> list(JSONArray array) {
-        List<JSONObject> items = new ArrayList<>();
+    /** The objects of array, in order; a null array gives an empty list. */
+    static ArrayList<JSONObject> list(JSONArray array) {
+        ArrayList<JSONObject> items = new ArrayList<>();
         for (int i = 0; array != null && i < array.length(); i++) {
             items.add(array.optJSONObject(i));
         }
