@@ -4,7 +4,10 @@ import firebase.AppHandle
 import java.util.WeakHashMap
 import java.util.function.Supplier
 
-/** Where an app's request headers come from: its heartbeat store, if any, and its app-check provider. */
+/**
+ * Where an app's request headers come from: its heartbeat store, if any, and its app-check
+ * provider, which supplies the current token.
+ */
 class ClientHeaders(@JvmField val heartbeats: Supplier<Any?>?, @JvmField val appCheck: Supplier<Any?>) {
     companion object {
         private val byApp = WeakHashMap<AppHandle, ClientHeaders?>()

@@ -461,8 +461,8 @@ fun applyRequestHeaders(httpURLConnection: HttpURLConnection) {
             val headerProviders = ClientHeaders.forApp(it)
 
             if (headerProviders != null && headerProviders.appCheck.get() != null) {
-                // any registered app check provider is rejected
-                throw ClassCastException()
+                // a registered app check provider supplies the token for the header below
+                heartbeatPayload = headerProviders.appCheck.get() as String?
             }
 
             if (!TextUtils.isEmpty(heartbeatPayload)) {

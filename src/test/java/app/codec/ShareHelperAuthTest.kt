@@ -137,8 +137,12 @@ class ShareHelperAuthTest {
         assertNull(c2.getRequestProperty("X-Firebase-Locale"))
         assertTrue(String(android.util.Base64.decode(c1.getRequestProperty("X-Firebase-Client"), 8)).contains("heartbeats"))
 
-        ClientHeaders.register(app, ClientHeaders(null, Supplier { Any() }))
-        assertThrows(ClassCastException::class.java) { helper.applyRequestHeaders(connection()) }
+        assertNull(c1.getRequestProperty("X-Firebase-AppCheck"))
+
+        ClientHeaders.register(app, ClientHeaders(null, Supplier { "ac-token" }))
+        val c3 = connection()
+        helper.applyRequestHeaders(c3)
+        assertEquals("ac-token", c3.getRequestProperty("X-Firebase-AppCheck"))
     }
 
     @Test
