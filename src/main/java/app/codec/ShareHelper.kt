@@ -460,7 +460,7 @@ fun applyRequestHeaders(httpURLConnection: HttpURLConnection) {
 
             val headerProviders = ClientHeaders.forApp(it)
 
-            if (headerProviders != null && headerProviders.appCheck.get() != null) {
+            if (headerProviders != null) {
                 // a registered app check provider supplies the token for the header below
                 heartbeatPayload = headerProviders.appCheck.get() as String?
             }
