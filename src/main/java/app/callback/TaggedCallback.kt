@@ -403,9 +403,9 @@ class TaggedCallback(val target: Any?, val tag: Int) : OnCompleteListener<Any?>,
                     }
                 }
             }
-            // a is true only when the scope has no replay id, that is, when it equals
+            // element is true only when the scope has no replay id, that is, when it equals
             // SentryId.EMPTY_ID.
-            25 -> (target as kotlin.jvm.internal.o_2).a = scope.getReplayId() == SentryId.EMPTY_ID
+            25 -> (target as Ref.BooleanRef).element = scope.getReplayId() == SentryId.EMPTY_ID
             else -> scope.withPropagationContext(E0_2(scope, target as PropagationContext, 1))
         }
     }

@@ -228,9 +228,9 @@ class SentryCallbacksTest {
         scope.breadcrumbs.add("b")
         assertEquals(listOf("a"), crumbs.element)
 
-        val noReplay = kotlin.jvm.internal.o_2()
+        val noReplay = kotlin.jvm.internal.Ref.BooleanRef()
         TaggedCallback(noReplay, 25).run(scope)
-        assertTrue(noReplay.a)
+        assertTrue(noReplay.element)
         val changes = mutableListOf<Pair<String?, String?>>()
         val executor = Executors.newSingleThreadExecutor()
         val capture = o_2(options, executor, SentryId()) { old, new -> changes += old to new }
@@ -244,7 +244,7 @@ class SentryCallbacksTest {
         assertEquals(listOf(null to "MainActivity", "MainActivity" to "Settings"), changes)
         assertEquals(capture.f(), scope.getReplayId())
         TaggedCallback(noReplay, 25).run(scope)
-        assertFalse(noReplay.a)
+        assertFalse(noReplay.element)
 
         val context = PropagationContext()
         TaggedCallback(context, 30).run(scope)
