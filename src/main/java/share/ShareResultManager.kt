@@ -8,10 +8,10 @@ import java.util.concurrent.atomic.AtomicBoolean
  * Holds the pending result of one share; [isCalledBack] makes sure it is answered only once.
  * Setting a new pending result starts a new share, which may be answered again.
  */
-class ShareResultManager(callback: io.flutter.plugin.common.a_2?) {
+class ShareResultManager(callback: io.flutter.plugin.common.MethodChannel.Result?) {
     val isCalledBack = AtomicBoolean(false)
 
-    var callback: io.flutter.plugin.common.a_2? = callback
+    var callback: io.flutter.plugin.common.MethodChannel.Result? = callback
         set(value) {
             field = value
             if (value != null) isCalledBack.set(false)

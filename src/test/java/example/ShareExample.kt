@@ -2,7 +2,7 @@ package example
 
 import android.content.Intent
 import app.codec.ShareHelper
-import io.flutter.plugin.common.a_2
+import io.flutter.plugin.common.MethodChannel
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,7 +16,7 @@ class ShareExample {
     @Test
     fun shareText() {
         val app = RuntimeEnvironment.getApplication()
-        val pending = object : a_2 {
+        val pending = object : MethodChannel.Result {
             override fun success(result: Any?) = println("pending result: $result")
             override fun error(code: String, description: String?, details: Any?) = println("error: $code")
         }

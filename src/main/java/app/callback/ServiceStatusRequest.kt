@@ -1,6 +1,6 @@
 package app.callback
 
-import io.flutter.plugin.common.a_2
+import io.flutter.plugin.common.MethodChannel
 
 /** A question whether location services are usable; the answer goes to [result]. */
-class ServiceStatusRequest(val result: a_2)
+class ServiceStatusRequest(val result: MethodChannel.Result)

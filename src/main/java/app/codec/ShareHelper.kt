@@ -369,7 +369,7 @@ class ShareHelper private constructor(val kind: Int) : MigrationCallback, Instan
                 chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 val shareManager = manager as ShareResultManager
                 if (shareManager.isCalledBack.compareAndSet(false, true)) {
-                    val pendingResult: io.flutter.plugin.common.a_2? = shareManager.callback
+                    val pendingResult: io.flutter.plugin.common.MethodChannel.Result? = shareManager.callback
                     if (pendingResult != null) {
                         pendingResult.success("dev.fluttercommunity.plus/share/unavailable")
                         shareManager.callback = null

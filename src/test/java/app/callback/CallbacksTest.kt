@@ -26,7 +26,7 @@ import app.settings.SettingsStates
 import app.versions.VersionEntry
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
-import io.flutter.plugin.common.a_2
+import io.flutter.plugin.common.MethodChannel
 import io.sentry.X0_2
 import java.util.concurrent.Executor
 import org.json.JSONObject
@@ -122,7 +122,7 @@ class CallbacksTest {
 
     private fun serviceStatus(task: Task<Any?>): List<Any?> {
         val answers = ArrayList<Any?>()
-        TaggedCallback(ServiceStatusRequest(object : a_2 {
+        TaggedCallback(ServiceStatusRequest(object : MethodChannel.Result {
             override fun success(value: Any?) { answers.add(value) }
             override fun error(code: String, description: String?, details: Any?) { answers.add(code); answers.add(description) }
         }), 0).onComplete(task)

@@ -10,7 +10,7 @@ import backend.TransportBackends
 import biometric.BiometricMigrationCallback
 import encryptedprefs.EncryptedPreferences
 import inject.InstanceProvider
-import io.flutter.plugin.common.a_2
+import io.flutter.plugin.common.MethodChannel
 import io.sentry.internal.debugmeta.b_2
 import org.junit.Assert.*
 import org.junit.Test
@@ -47,7 +47,7 @@ class ShareHelperShareTest {
     @Test
     fun shareTextWithoutActivity() {
         val results = mutableListOf<Any?>()
-        val helper = ShareHelper(app, ShareResultManager(object : a_2 {
+        val helper = ShareHelper(app, ShareResultManager(object : MethodChannel.Result {
             override fun success(result: Any?) { results += result }
             override fun error(code: String, description: String?, details: Any?) { results += code }
         }))
@@ -66,7 +66,7 @@ class ShareHelperShareTest {
     fun shareFilesWithActivity() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val results = mutableListOf<Any?>()
-        fun pending() = object : a_2 {
+        fun pending() = object : MethodChannel.Result {
             override fun success(result: Any?) { results += result }
             override fun error(code: String, description: String?, details: Any?) = fail()
         }
