@@ -4,7 +4,7 @@ import app.bridge.MultiHandler;
 import io.sentry.ILogger;
 import io.sentry.ObjectWriter;
 import io.sentry.SentryLevel;
-import io.sentry.vendor.gson.stream.c_2;
+import io.sentry.vendor.gson.stream.JsonWriter;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
@@ -59,12 +59,12 @@ public final class ValueSerializer {
             writer.c();
         } else {
             Collection<?> items = value instanceof Collection ? (Collection<?>) value : Arrays.asList((Object[]) value);
-            c_2 json = (c_2) ((MultiHandler) writer).primary;
+            JsonWriter json = (JsonWriter) ((MultiHandler) writer).primary;
             json.open(1, '[');
             for (Object item : items) {
                 write(writer, logger, item, depth + 1);
             }
-            json.k(1, 2, ']');
+            json.close(1, 2, ']');
         }
     }
 }

@@ -267,7 +267,7 @@ public final class MultiHandler implements OnCompleteListener, Continuation, Key
 
     public MultiHandler(Writer writer, int depth) {
         this.kind = 28;
-        this.primary = new io.sentry.vendor.gson.stream.c_2(writer);
+        this.primary = new io.sentry.vendor.gson.stream.JsonWriter(writer);
         this.secondary = new ValueSerializer(depth, 6, false);
     }
 
@@ -420,7 +420,7 @@ public final class MultiHandler implements OnCompleteListener, Continuation, Key
     }
 
     public ObjectWriter writeNullValue() {
-        ((io.sentry.vendor.gson.stream.c_2) this.primary).z();
+        ((io.sentry.vendor.gson.stream.JsonWriter) this.primary).nullValue();
         return this;
     }
 
@@ -446,14 +446,14 @@ public final class MultiHandler implements OnCompleteListener, Continuation, Key
      */
     @Override
     public void E(String indent) {
-        io.sentry.vendor.gson.stream.c_2 writer = (io.sentry.vendor.gson.stream.c_2) this.primary;
+        io.sentry.vendor.gson.stream.JsonWriter writer = (io.sentry.vendor.gson.stream.JsonWriter) this.primary;
         if (indent != null && indent.length() != 0) {
-            writer.d = indent;
-            writer.e = ": ";
+            writer.indent = indent;
+            writer.separator = ": ";
             return;
         }
-        writer.d = null;
-        writer.e = ":";
+        writer.indent = null;
+        writer.separator = ":";
     }
 
     /**
@@ -671,17 +671,17 @@ public final class MultiHandler implements OnCompleteListener, Continuation, Key
     @Override
     public ObjectWriter a() {
         try {
-            io.sentry.vendor.gson.stream.c_2 writer = (io.sentry.vendor.gson.stream.c_2) this.primary;
-            writer.L();
-            writer.d();
+            io.sentry.vendor.gson.stream.JsonWriter writer = (io.sentry.vendor.gson.stream.JsonWriter) this.primary;
+            writer.writeDeferredName();
+            writer.beforeValue();
             // Grow the scope stack when full, then push a new object scope and write '{'.
-            int depth = writer.c;
-            int[] stack = writer.b;
+            int depth = writer.stackSize;
+            int[] stack = writer.stack;
             if (depth == stack.length) {
-                writer.b = Arrays.copyOf(stack, depth * 2);
+                writer.stack = Arrays.copyOf(stack, depth * 2);
             }
-            writer.b[writer.c++] = 3;
-            writer.a.write(123);
+            writer.stack[writer.stackSize++] = 3;
+            writer.out.write(123);
             return this;
         } catch (Throwable thrown) {
             // IOException from the writer is rethrown unchanged without being declared.
@@ -691,12 +691,12 @@ public final class MultiHandler implements OnCompleteListener, Continuation, Key
 
     @Override
     public void b(boolean lenient) {
-        ((io.sentry.vendor.gson.stream.c_2) this.primary).f = lenient;
+        ((io.sentry.vendor.gson.stream.JsonWriter) this.primary).lenient = lenient;
     }
 
     @Override
     public ObjectWriter c() {
-        ((io.sentry.vendor.gson.stream.c_2) this.primary).k(3, 5, '}');
+        ((io.sentry.vendor.gson.stream.JsonWriter) this.primary).close(3, 5, '}');
         return this;
     }
 
@@ -723,10 +723,10 @@ public final class MultiHandler implements OnCompleteListener, Continuation, Key
     @Override
     public ObjectWriter f(long value) {
         try {
-            io.sentry.vendor.gson.stream.c_2 writer = (io.sentry.vendor.gson.stream.c_2) this.primary;
-            writer.L();
-            writer.d();
-            writer.a.write(Long.toString(value));
+            io.sentry.vendor.gson.stream.JsonWriter writer = (io.sentry.vendor.gson.stream.JsonWriter) this.primary;
+            writer.writeDeferredName();
+            writer.beforeValue();
+            writer.out.write(Long.toString(value));
             return this;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -754,18 +754,18 @@ public final class MultiHandler implements OnCompleteListener, Continuation, Key
     @Override
     public ObjectWriter h(Number number) {
         try {
-            io.sentry.vendor.gson.stream.c_2 writer = (io.sentry.vendor.gson.stream.c_2) this.primary;
+            io.sentry.vendor.gson.stream.JsonWriter writer = (io.sentry.vendor.gson.stream.JsonWriter) this.primary;
             if (number == null) {
-                writer.z();
+                writer.nullValue();
                 return this;
             }
-            writer.L();
+            writer.writeDeferredName();
             String text = number.toString();
-            if (!writer.f && (text.equals("-Infinity") || text.equals("Infinity") || text.equals("NaN"))) {
+            if (!writer.lenient && (text.equals("-Infinity") || text.equals("Infinity") || text.equals("NaN"))) {
                 throw new IllegalArgumentException("Numeric values must be finite, but was " + number);
             }
-            writer.d();
-            writer.a.append(text);
+            writer.beforeValue();
+            writer.out.append(text);
             return this;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -778,13 +778,13 @@ public final class MultiHandler implements OnCompleteListener, Continuation, Key
     @Override
     public ObjectWriter i(double value) {
         try {
-            io.sentry.vendor.gson.stream.c_2 writer = (io.sentry.vendor.gson.stream.c_2) this.primary;
-            writer.L();
-            if (!writer.f && (Double.isNaN(value) || Double.isInfinite(value))) {
+            io.sentry.vendor.gson.stream.JsonWriter writer = (io.sentry.vendor.gson.stream.JsonWriter) this.primary;
+            writer.writeDeferredName();
+            if (!writer.lenient && (Double.isNaN(value) || Double.isInfinite(value))) {
                 throw new IllegalArgumentException("Numeric values must be finite, but was " + value);
             }
-            writer.d();
-            writer.a.append(Double.toString(value));
+            writer.beforeValue();
+            writer.out.append(Double.toString(value));
             return this;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -849,10 +849,10 @@ public final class MultiHandler implements OnCompleteListener, Continuation, Key
     @Override
     public ObjectWriter k() {
         try {
-            io.sentry.vendor.gson.stream.c_2 writer = (io.sentry.vendor.gson.stream.c_2) this.primary;
-            writer.L();
-            writer.d();
-            writer.a.append("\n");
+            io.sentry.vendor.gson.stream.JsonWriter writer = (io.sentry.vendor.gson.stream.JsonWriter) this.primary;
+            writer.writeDeferredName();
+            writer.beforeValue();
+            writer.out.append("\n");
             return this;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -903,14 +903,14 @@ public final class MultiHandler implements OnCompleteListener, Continuation, Key
 
     @Override
     public ObjectWriter n(String value) {
-        io.sentry.vendor.gson.stream.c_2 writer = (io.sentry.vendor.gson.stream.c_2) this.primary;
+        io.sentry.vendor.gson.stream.JsonWriter writer = (io.sentry.vendor.gson.stream.JsonWriter) this.primary;
         if (value == null) {
-            writer.z();
+            writer.nullValue();
             return this;
         }
-        writer.L();
-        writer.d();
-        writer.K(value);
+        writer.writeDeferredName();
+        writer.beforeValue();
+        writer.string(value);
         return this;
     }
 
@@ -1031,15 +1031,15 @@ public final class MultiHandler implements OnCompleteListener, Continuation, Key
     @Override
     public ObjectWriter s(Boolean value) {
         try {
-            io.sentry.vendor.gson.stream.c_2 writer = (io.sentry.vendor.gson.stream.c_2) this.primary;
+            io.sentry.vendor.gson.stream.JsonWriter writer = (io.sentry.vendor.gson.stream.JsonWriter) this.primary;
             if (value == null) {
-                writer.z();
+                writer.nullValue();
                 return this;
             }
-            writer.L();
-            writer.d();
+            writer.writeDeferredName();
+            writer.beforeValue();
             String text = value.booleanValue() ? "true" : "false";
-            writer.a.write(text);
+            writer.out.write(text);
             return this;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -1182,7 +1182,7 @@ public final class MultiHandler implements OnCompleteListener, Continuation, Key
 
     @Override
     public String u() {
-        return ((io.sentry.vendor.gson.stream.c_2) this.primary).d;
+        return ((io.sentry.vendor.gson.stream.JsonWriter) this.primary).indent;
     }
 
     /**
@@ -1246,28 +1246,28 @@ public final class MultiHandler implements OnCompleteListener, Continuation, Key
      */
     @Override
     public ObjectWriter y(String name) {
-        io.sentry.vendor.gson.stream.c_2 writer = (io.sentry.vendor.gson.stream.c_2) this.primary;
+        io.sentry.vendor.gson.stream.JsonWriter writer = (io.sentry.vendor.gson.stream.JsonWriter) this.primary;
         if (name == null) {
             throw new NullPointerException("name == null");
         }
-        if (writer.r != null) {
+        if (writer.deferredName != null) {
             throw new IllegalStateException();
         }
-        if (writer.c == 0) {
+        if (writer.stackSize == 0) {
             throw new IllegalStateException("JsonWriter is closed.");
         }
-        writer.r = name;
+        writer.deferredName = name;
         return this;
     }
 
     @Override
     public ObjectWriter z(boolean value) {
         try {
-            io.sentry.vendor.gson.stream.c_2 writer = (io.sentry.vendor.gson.stream.c_2) this.primary;
-            writer.L();
-            writer.d();
+            io.sentry.vendor.gson.stream.JsonWriter writer = (io.sentry.vendor.gson.stream.JsonWriter) this.primary;
+            writer.writeDeferredName();
+            writer.beforeValue();
             String text = value ? "true" : "false";
-            writer.a.write(text);
+            writer.out.write(text);
             return this;
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);

@@ -4,7 +4,7 @@ import app.bridge.MultiHandler
 import io.sentry.ILogger
 import io.sentry.SentryLevel
 import io.sentry.SentryOptions
-import io.sentry.vendor.gson.stream.c_2
+import io.sentry.vendor.gson.stream.JsonWriter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
@@ -49,8 +49,8 @@ class JsonWriterTest {
         w.a().y("v").i(Double.NEGATIVE_INFINITY).y("w")
         assertThrows(IllegalStateException::class.java) { w.y("again") }
         assertEquals("{\"v\":-Infinity", out.toString())
-        (w.primary as c_2).c = 0
-        (w.primary as c_2).r = null
+        (w.primary as JsonWriter).stackSize = 0
+        (w.primary as JsonWriter).deferredName = null
         assertThrows(IllegalStateException::class.java) { w.y("closed") }
     }
 

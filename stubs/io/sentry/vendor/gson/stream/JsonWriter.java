@@ -5,30 +5,30 @@ import java.io.IOException;
 import java.io.Writer;
 
 /**
- * Low-level JSON output. The scope stack b holds, per open level: 1 empty array, 2 non-empty
+ * Low-level JSON output. The scope stack holds, per open level: 1 empty array, 2 non-empty
  * array, 3 empty object, 4 object awaiting a value after a name, 5 non-empty object, 6 empty
  * document, 7 document holding its value. Writer failures are rethrown unchanged.
  */
-public final class c_2 {
-    public final Writer a;
-    public int[] b = new int[32];
-    public int c;
+public final class JsonWriter {
+    public final Writer out;
+    public int[] stack = new int[32];
+    public int stackSize;
     /** Indent per level, null for compact output. */
-    public String d;
+    public String indent;
     /** Written between a name and its value. */
-    public String e = ":";
-    public boolean f;
+    public String separator = ":";
+    public boolean lenient;
     /** Name held until its value is written. */
-    public String r;
+    public String deferredName;
 
-    public c_2(Writer out) {
-        a = out;
-        b[c++] = 6;
+    public JsonWriter(Writer out) {
+        this.out = out;
+        stack[stackSize++] = 6;
     }
 
     /** Writes the held name, preceded by a comma when the object already has members. */
-    public void L() {
-        if (r == null) {
+    public void writeDeferredName() {
+        if (deferredName == null) {
             return;
         }
         int top = peek();
@@ -38,24 +38,24 @@ public final class c_2 {
             throw new IllegalStateException("Nesting problem.");
         }
         newline();
-        b[c - 1] = 4;
-        K(r);
-        r = null;
+        stack[stackSize - 1] = 4;
+        string(deferredName);
+        deferredName = null;
     }
 
     /** Prepares for a value: top-level check, array comma and indent, or the name separator. */
-    public void d() {
+    public void beforeValue() {
         switch (peek()) {
             case 7:
-                if (!f) {
+                if (!lenient) {
                     throw new IllegalStateException("JSON must have only one top-level value.");
                 }
                 // fall through
             case 6:
-                b[c - 1] = 7;
+                stack[stackSize - 1] = 7;
                 break;
             case 1:
-                b[c - 1] = 2;
+                stack[stackSize - 1] = 2;
                 newline();
                 break;
             case 2:
@@ -63,8 +63,8 @@ public final class c_2 {
                 newline();
                 break;
             case 4:
-                w(e);
-                b[c - 1] = 5;
+                w(separator);
+                stack[stackSize - 1] = 5;
                 break;
             default:
                 throw new IllegalStateException("Nesting problem.");
@@ -73,25 +73,25 @@ public final class c_2 {
 
     /** Opens an array (1, '[') or object (3, '{'), growing the stack when full. */
     public void open(int empty, char bracket) {
-        L();
-        d();
-        if (c == b.length) {
-            b = java.util.Arrays.copyOf(b, c * 2);
+        writeDeferredName();
+        beforeValue();
+        if (stackSize == stack.length) {
+            stack = java.util.Arrays.copyOf(stack, stackSize * 2);
         }
-        b[c++] = empty;
+        stack[stackSize++] = empty;
         w(String.valueOf(bracket));
     }
 
     /** Closes the innermost array or object. */
-    public void k(int empty, int nonempty, char bracket) {
+    public void close(int empty, int nonempty, char bracket) {
         int top = peek();
         if (top != nonempty && top != empty) {
             throw new IllegalStateException("Nesting problem.");
         }
-        if (r != null) {
-            throw new IllegalStateException("Dangling name: " + r);
+        if (deferredName != null) {
+            throw new IllegalStateException("Dangling name: " + deferredName);
         }
-        c--;
+        stackSize--;
         if (top == nonempty) {
             newline();
         }
@@ -99,7 +99,7 @@ public final class c_2 {
     }
 
     /** Writes value as a quoted, escaped JSON string. */
-    public void K(String value) {
+    public void string(String value) {
         StringBuilder out = new StringBuilder("\"");
         for (char ch : value.toCharArray()) {
             switch (ch) {
@@ -122,30 +122,30 @@ public final class c_2 {
     }
 
     /** Writes null, with the held name if any. */
-    public void z() {
-        L();
-        d();
+    public void nullValue() {
+        writeDeferredName();
+        beforeValue();
         w("null");
     }
 
     private int peek() {
-        if (c == 0) {
+        if (stackSize == 0) {
             throw new IllegalStateException("JsonWriter is closed.");
         }
-        return b[c - 1];
+        return stack[stackSize - 1];
     }
 
     private void newline() {
-        if (d != null) {
-            w("\n" + d.repeat(c - 1));
+        if (indent != null) {
+            w("\n" + indent.repeat(stackSize - 1));
         }
     }
 
     private void w(CharSequence text) {
         try {
-            a.append(text);
+            out.append(text);
         } catch (IOException e) {
-            throw c_2.<RuntimeException>sneaky(e);
+            throw JsonWriter.<RuntimeException>sneaky(e);
         }
     }
 
