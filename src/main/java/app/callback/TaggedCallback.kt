@@ -203,15 +203,14 @@ class TaggedCallback(val target: Any?, val tag: Int) : OnCompleteListener<Any?>,
     }
 
     override fun h(): Any? {
-        val `this$0`: Any? = target
         return when (tag) {
             18 -> {
                 SentryPerformanceProvider.f
-                `this$0` as b1_2
+                target as b1_2
             }
-            23 -> (`this$0` as io.sentry.cache.a_2).a.getSerializer()
+            23 -> (target as io.sentry.cache.a_2).a.getSerializer()
             24 -> {
-                val persistingScopeObserver: PersistingScopeObserver = `this$0` as PersistingScopeObserver
+                val persistingScopeObserver: PersistingScopeObserver = target as PersistingScopeObserver
                 val sentryOptions: SentryOptions = persistingScopeObserver.a
                 val cacheDir: File? = io.sentry.cache.b_2.b(".scope-cache", sentryOptions)
                 // Without a cache dir, b_2() is used instead of a file-backed queue.
@@ -249,12 +248,12 @@ class TaggedCallback(val target: Any?, val tag: Int) : OnCompleteListener<Any?>,
                                         randomAccessFile.close()
                                         throw th
                                     }
-                                } catch (unused2: IOException) {
+                                } catch (retryFailure: IOException) {
                                     sentryOptions.getLogger()
                                         .o(
                                             SentryLevel.ERROR,
                                             "Failed to create breadcrumbs queue",
-                                            unused2
+                                            retryFailure
                                         )
                                     return io.sentry.cache.tape.b_2()
                                 }
@@ -266,7 +265,7 @@ class TaggedCallback(val target: Any?, val tag: Int) : OnCompleteListener<Any?>,
                     }
                 queue
             }
-            else -> io.sentry.util.g_2.b("androidx.core.app.FrameMetricsAggregator", `this$0` as ILogger?)
+            else -> io.sentry.util.g_2.b("androidx.core.app.FrameMetricsAggregator", target as ILogger?)
         }
     }
 
@@ -311,19 +310,18 @@ class TaggedCallback(val target: Any?, val tag: Int) : OnCompleteListener<Any?>,
      * SuccessHandler.
      */
     override fun onSuccess(result: Any?) {
-        val `this$0`: Any? = target
         when (tag) {
             1 -> {
-                val settingsChecker: SettingsChecker = `this$0` as SettingsChecker
+                val settingsChecker: SettingsChecker = target as SettingsChecker
                 settingsChecker.proceed(settingsChecker.pendingRequest)
             }
-            2 -> (`this$0` as LastLocationRequest).onLocation(result as Location?)
+            2 -> (target as LastLocationRequest).onLocation(result as Location?)
             4, 5, 6, 7 -> {
                 HiddenActivity.c
-                (`this$0` as ResultRelay).invoke(result)
+                (target as ResultRelay).invoke(result)
             }
             else -> {
-                val positionUpdateHandler: SuccessHandler = `this$0` as SuccessHandler
+                val positionUpdateHandler: SuccessHandler = target as SuccessHandler
                 positionUpdateHandler.invoke(result)
             }
         }
