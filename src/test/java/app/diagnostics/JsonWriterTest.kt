@@ -27,7 +27,7 @@ class RecordingLogger : ILogger {
 class JsonWriterTest {
 
     @Test
-    fun j10_writesJsonValues() {
+    fun writesJsonValues() {
         val out = StringWriter()
         val w = MultiHandler(out, 10)
         w.a().y("s").n("a\"b\n\u0001").y("l").f(5).y("d").i(1.5).y("n").h(2).y("b").s(true).y("z").z(false)
@@ -40,7 +40,7 @@ class JsonWriterTest {
     }
 
     @Test
-    fun j10_rejectsBadInput() {
+    fun rejectsBadInput() {
         val out = StringWriter()
         val w = MultiHandler(out, 10)
         assertThrows(IllegalArgumentException::class.java) { w.i(Double.NaN) }
@@ -55,7 +55,7 @@ class JsonWriterTest {
     }
 
     @Test
-    fun j10_serializesThroughValueSerializer() {
+    fun serializesThroughValueSerializer() {
         val out = StringWriter()
         val logger = RecordingLogger()
         val value = linkedMapOf(
@@ -69,7 +69,7 @@ class JsonWriterTest {
     }
 
     @Test
-    fun j11_diagnosticLogger() {
+    fun diagnosticLogger() {
         val options = SentryOptions().apply { setDiagnosticLevel(SentryLevel.WARNING) }
         val delegate = RecordingLogger()
         val logger = MultiHandler(0, options, delegate)

@@ -48,7 +48,7 @@ class SentryCallbacksTest {
     private fun activity() = Robolectric.buildActivity(Activity::class.java).setup().get()
 
     @Test
-    fun j28_shakeFeedbackShowsForm() {
+    fun shakeFeedbackShowsForm() {
         val activity = activity()
         val form = F0_2(activity, options.getFeedbackOptions())
         val shake = Sentry.getCurrentScopes().getOptions().getFeedbackOptions().x
@@ -64,7 +64,7 @@ class SentryCallbacksTest {
     }
 
     @Test
-    fun j29_baggageFilledThenFrozen() {
+    fun baggageFilledThenFrozen() {
         options.setDsn("https://key1@o42.ingest.example/7")
         options.setRelease("1.0")
         val context = PropagationContext().apply { e.c = 0.5 }
@@ -83,7 +83,7 @@ class SentryCallbacksTest {
     }
 
     @Test
-    fun j32_jsonNumber() {
+    fun jsonNumber() {
         fun read(text: String) = CallbackDispatcher(0, null, JsonObjectReader(StringReader(text))).g()
         assertEquals(3, read(" 3.0,"))
         assertEquals(3.5, read("3.5"))
@@ -92,7 +92,7 @@ class SentryCallbacksTest {
     }
 
     @Test
-    fun j34_scopeRun() {
+    fun scopeRun() {
         val first = w1_2()
         CallbackDispatcher(6, g_2(options), first).run(scope)
         CallbackDispatcher(6, g_2(options), w1_2()).run(scope)
@@ -102,7 +102,7 @@ class SentryCallbacksTest {
     }
 
     @Test
-    fun j35_transactionCleared() {
+    fun transactionCleared() {
         val tracked = w1_2()
         val listener = g_2(options).apply { e = tracked }
         for (kind in listOf(3, 4, 9)) {
@@ -116,7 +116,7 @@ class SentryCallbacksTest {
     }
 
     @Test
-    fun j36_shakeIntegrationShowsForm() {
+    fun shakeIntegrationShowsForm() {
         val integration = FeedbackShakeIntegration().apply { c = options; e = WeakReference(activity()) }
         TaggedCallback(integration, 0).a()
         assertNull(integration.f)
@@ -133,14 +133,14 @@ class SentryCallbacksTest {
     }
 
     @Test
-    fun j37_newPropagationContext() {
+    fun newPropagationContext() {
         val old = scope.getPropagationContext()
         TaggedCallback(scope, 0).accept(old)
         assertNotSame(old, scope.getPropagationContext())
     }
 
     @Test
-    fun j38_spanFinish() {
+    fun spanFinish() {
         val tx = w1_2().apply { q = CompositePerformanceCollector(); r.h = 1000L; r.g = true }
         val child = y1_2().also { tx.c.add(it) }
         val span = y1_2()
@@ -160,7 +160,7 @@ class SentryCallbacksTest {
     }
 
     @Test
-    fun j40_screenshotPick() {
+    fun screenshotPick() {
         Robolectric.setupContentProvider(SizeProvider::class.java, "sizes")
         val activity = activity()
         options.setMaxAttachmentSize(100)
@@ -178,7 +178,7 @@ class SentryCallbacksTest {
     }
 
     @Test
-    fun j41_lazyValues() {
+    fun lazyValues() {
         val dir = File(RuntimeEnvironment.getApplication().cacheDir, "sentry")
         options.setCacheDirPath(dir.path)
         options.setMaxBreadcrumbs(2)
@@ -201,7 +201,7 @@ class SentryCallbacksTest {
     }
 
     @Test
-    fun j44_scopeCallbacks() {
+    fun scopeCallbacks() {
         val session = Session(Date(1234))
         scope.session = session
         val current = AtomicReference<Session?>()
