@@ -47,10 +47,10 @@ import io.sentry.SentryLevel
 import io.sentry.SentryOptions
 import io.sentry.Session
 import io.sentry.TransactionOptions
+import io.sentry.android.core.AppState
 import io.sentry.android.core.F0_2
 import io.sentry.android.core.FeedbackShakeIntegration
 import io.sentry.android.core.InternalSentrySdk
-import io.sentry.android.core.K_2
 import io.sentry.android.core.SentryAndroid
 import io.sentry.android.core.SentryPerformanceProvider
 import io.sentry.android.core.f0_2
@@ -90,10 +90,11 @@ class TaggedCallback(val target: Any?, val tag: Int) : OnCompleteListener<Any?>,
         val integration: FeedbackShakeIntegration = target as FeedbackShakeIntegration
         val weakReference: Reference<*>? = integration.e
         val activity: Activity? = if (weakReference != null) weakReference.get() as Activity? else null
-        val runningOnUiThread: Boolean? = K_2.e.d
+        val inBackground: Boolean? = AppState.instance.inBackground
         // Proceeds only while the weakly held activity is still reachable, c is set, d is true,
-        // d(activity) is false and K_2.e.d is not true. A null K_2.e.d counts as not true.
-        if (activity != null && integration.c != null && integration.d && !integration.d(activity) && true != runningOnUiThread) {
+        // d(activity) is false and the app is not known to be in the background. A null
+        // inBackground counts as not in the background.
+        if (activity != null && integration.c != null && integration.d && !integration.d(activity) && true != inBackground) {
             activity.runOnUiThread(TaggedRunnable(21, integration, activity))
         }
     }

@@ -121,10 +121,10 @@ class SentryCallbacksTest {
         TaggedCallback(integration, 0).a()
         assertNull(integration.f)
         integration.d = true
-        K_2.e.d = true
+        AppState.instance.inBackground = true
         TaggedCallback(integration, 0).a()
         assertNull(integration.f)
-        K_2.e.d = null
+        AppState.instance.inBackground = null
         TaggedCallback(integration, 0).a()
         val form = integration.f
         assertTrue(form.isShowing)
