@@ -298,7 +298,7 @@ public final class MultiHandler implements OnCompleteListener, Continuation, Key
      */
     public MultiHandler(View view, InputMethodManager inputMethodManager, ImeState state) {
         this.kind = 25;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ViewCompatHelper.configure(view);
         }
         this.secondary = view;
@@ -394,7 +394,7 @@ public final class MultiHandler implements OnCompleteListener, Continuation, Key
             json.optBoolean("is_anonymous");
             return token;
         } catch (JSONException e) {
-            if (Log.isLoggable("JwtToken", 3)) {
+            if (Log.isLoggable("JwtToken", Log.DEBUG)) {
                 Log.d("JwtToken", "Failed to read JwtToken from JSONObject. ".concat(e.toString()));
             }
             throw new UnsupportedEncodingException("Failed to read JwtToken from JSONObject. ".concat(e.toString()));
@@ -866,12 +866,12 @@ public final class MultiHandler implements OnCompleteListener, Continuation, Key
     @Override
     public void handleEvent(KeyEvent event, KeyEventResult result) {
         int action = event.getAction();
-        if (action != 0 && action != 1) {
+        if (action != KeyEvent.ACTION_DOWN && action != KeyEvent.ACTION_UP) {
             result.onHandled(false);
             return;
         }
         Character character = ((CharacterCombiner) this.secondary).combine(event.getUnicodeChar());
-        boolean keyUp = action != 0;
+        boolean keyUp = action != KeyEvent.ACTION_DOWN;
         ResultCallback callback = new ResultCallback(result, 9);
         KeyEventChannel channel = (KeyEventChannel) this.primary;
         HashMap map = new HashMap<>();
@@ -951,8 +951,8 @@ public final class MultiHandler implements OnCompleteListener, Continuation, Key
                             Intent browserIntent = new Intent("android.intent.action.VIEW", (Uri) task.getResult());
                             browserIntent.putExtra("com.android.browser.application_id", (String) this.secondary);
                             Log.i("GenericIdpActivity", "Opening IDP Sign In link in a browser window.");
-                            browserIntent.addFlags(1073741824);
-                            browserIntent.addFlags(268435456);
+                            browserIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                            browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             activity.startActivity(browserIntent);
                         }
                     } else {
@@ -974,15 +974,15 @@ public final class MultiHandler implements OnCompleteListener, Continuation, Key
                             Intent intent = (Intent) tabsIntent.b;
                             // Unlike the branch for kind 0, the custom-tab intent here also gets
                             // the two flags set on the browser intent.
-                            intent.addFlags(1073741824);
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.setData((Uri) task.getResult());
                             activity.startActivity(intent, (Bundle) tabsIntent.c);
                         } else {
                             Intent browserIntent = new Intent("android.intent.action.VIEW", (Uri) task.getResult());
                             browserIntent.putExtra("com.android.browser.application_id", (String) this.secondary);
-                            browserIntent.addFlags(1073741824);
-                            browserIntent.addFlags(268435456);
+                            browserIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+                            browserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             activity.startActivity(browserIntent);
                         }
                     } else {
@@ -1061,8 +1061,8 @@ public final class MultiHandler implements OnCompleteListener, Continuation, Key
             if (packageManager == null) {
                 Log.w("ComponentDiscovery", "Context has no PackageManager.");
             } else {
-                // Flag 128 asks for the metaData bundle read below.
-                ServiceInfo serviceInfo = packageManager.getServiceInfo(new ComponentName(context, serviceClass), 128);
+                // GET_META_DATA asks for the metaData bundle read below.
+                ServiceInfo serviceInfo = packageManager.getServiceInfo(new ComponentName(context, serviceClass), PackageManager.GET_META_DATA);
                 if (serviceInfo == null) {
                     Log.w("ComponentDiscovery", serviceClass + " has no service info.");
                 } else {
@@ -1130,7 +1130,7 @@ public final class MultiHandler implements OnCompleteListener, Continuation, Key
             String text = "Invalid siteKey format ".concat(siteKeyPath);
             return Tasks.forException(new Exception(text));
         }
-        if (Log.isLoggable("RecaptchaHandler", 4)) {
+        if (Log.isLoggable("RecaptchaHandler", Log.INFO)) {
             Log.i("RecaptchaHandler",
                     "Successfully obtained site key for tenant ".concat(String.valueOf((String) this.secondary)));
         }

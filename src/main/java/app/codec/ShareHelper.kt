@@ -561,7 +561,7 @@ override fun j(response: com.google.android.gms.internal.firebase_auth_api.P0_2)
             }
             if (!TextUtils.isEmpty(request.e)) {
                 val bytes = "redacted".toByteArray()
-                Checks.checkNotEmpty(Base64.encodeToString(bytes, 0))
+                Checks.checkNotEmpty(Base64.encodeToString(bytes, Base64.DEFAULT))
             }
             Checks.checkNotEmpty("delete_passkey")
             if (fieldsToDelete.a.contains("delete_passkey")) {

@@ -115,7 +115,7 @@ class CallbackDispatcher(
                 packageManager.hasSystemFeature("android.hardware.type.automotive") -> "auto"
                 // The first matching feature wins, so a device with several types gets the
                 // earliest one. The embedded feature is only checked on API 26 and above.
-                Build.VERSION.SDK_INT >= 26 && packageManager.hasSystemFeature("android.hardware.type.embedded") -> "embedded"
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && packageManager.hasSystemFeature("android.hardware.type.embedded") -> "embedded"
                 else -> ""
             }
             else -> {
