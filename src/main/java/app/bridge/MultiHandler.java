@@ -237,13 +237,13 @@ public final class MultiHandler implements OnCompleteListener, Continuation, Key
     public MultiHandler(Y2_2 hmac) {
         this.kind = 16;
         this.primary = hmac;
-        Object obj;
+        Object largeInputPrf;
         try {
-            obj = d0_2.y();
+            largeInputPrf = d0_2.y();
         } catch (GeneralSecurityException e) {
-            obj = new J4(10);
+            largeInputPrf = new J4(10);
         }
-        this.secondary = obj;
+        this.secondary = largeInputPrf;
     }
 
     public MultiHandler(R4 pending, F0_2 callback) {
@@ -275,12 +275,12 @@ public final class MultiHandler implements OnCompleteListener, Continuation, Key
      * A string that URI.create rejects throws its own IllegalArgumentException unwrapped; only
      * toURL's MalformedURLException is wrapped here.
      */
-    public MultiHandler(String str, HashMap hashMap) {
+    public MultiHandler(String url, HashMap headers) {
         this.kind = 29;
-        io.sentry.util.a_2.s(str, "url is required");
+        io.sentry.util.a_2.s(url, "url is required");
         try {
-            this.primary = URI.create(str).toURL();
-            this.secondary = hashMap;
+            this.primary = URI.create(url).toURL();
+            this.secondary = headers;
         } catch (MalformedURLException malformedURLException) {
             throw new IllegalArgumentException("Failed to compose the Sentry's server URL.", malformedURLException);
         }
@@ -354,25 +354,25 @@ public final class MultiHandler implements OnCompleteListener, Continuation, Key
     public static SessionUser buildSession(AppInstance app, n1_2 response) {
         Checks.checkNotNull(app);
         Checks.checkNotNull(response);
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(new ProviderInfo(response));
-        List list = response.f.a;
-        if (list != null && !list.isEmpty()) {
-            for (int i = 0; i < list.size(); i++) {
-                arrayList.add(new ProviderInfo((w1_2) list.get(i)));
+        ArrayList providers = new ArrayList();
+        providers.add(new ProviderInfo(response));
+        List providerEntries = response.f.a;
+        if (providerEntries != null && !providerEntries.isEmpty()) {
+            for (int i = 0; i < providerEntries.size(); i++) {
+                providers.add(new ProviderInfo((w1_2) providerEntries.get(i)));
             }
         }
-        SessionUser user = new SessionUser(app, arrayList);
+        SessionUser user = new SessionUser(app, providers);
         user.metadata = new UserMetadata(response.i, response.h);
         user.signInFlag = response.j;
         user.signInDetail = response.k;
         user.setFactors(FactorLists.toFactorList(response.l));
-        List list2 = response.m;
+        List linkedEntries = response.m;
         // A null list becomes an empty list, so linkedEntries is never null.
-        if (list2 == null) {
-            list2 = new ArrayList();
+        if (linkedEntries == null) {
+            linkedEntries = new ArrayList();
         }
-        user.linkedEntries = list2;
+        user.linkedEntries = linkedEntries;
         return user;
     }
 
@@ -382,10 +382,10 @@ public final class MultiHandler implements OnCompleteListener, Continuation, Key
      * and 4600. The other fields are read and discarded. Unparseable JSON is rethrown as
      * UnsupportedEncodingException.
      */
-    public static MultiHandler parseJwt(String str) throws UnsupportedEncodingException {
+    public static MultiHandler parseJwt(String payload) throws UnsupportedEncodingException {
         try {
             MultiHandler token = new MultiHandler(13, false);
-            JSONObject json = new JSONObject(str);
+            JSONObject json = new JSONObject(payload);
             json.optString("iss");
             json.optString("aud");
             json.optString("sub");
@@ -792,7 +792,7 @@ public final class MultiHandler implements OnCompleteListener, Continuation, Key
     }
 
     /**
-     * The behaviour depends on kind. Kind 7 continues only when both r1_2 fields are non-empty,
+     * The behaviour depends on kind. Kind 7 continues only when both token fields are non-empty,
      * and otherwise reports a sign-out status. Kind 8 picks its callback method by request type.
      * Kind 9 always continues. Any other kind calls zzd.
      */
@@ -801,12 +801,12 @@ public final class MultiHandler implements OnCompleteListener, Continuation, Key
         switch (this.kind) {
             case 7:
                 {
-                    R1_2 r1_2 = (R1_2) response;
-                    boolean empty = TextUtils.isEmpty(r1_2.a);
+                    R1_2 tokenResponse = (R1_2) response;
+                    boolean empty = TextUtils.isEmpty(tokenResponse.a);
                     F0_2 callback = (F0_2) this.primary;
-                    if (!empty && !TextUtils.isEmpty(r1_2.b)) {
-                        long expiresIn = N0_2.a(r1_2.a);
-                        t1_2 token = new t1_2(r1_2.b, r1_2.a, Long.valueOf(expiresIn), "Bearer");
+                    if (!empty && !TextUtils.isEmpty(tokenResponse.b)) {
+                        long expiresIn = N0_2.a(tokenResponse.a);
+                        t1_2 token = new t1_2(tokenResponse.b, tokenResponse.a, Long.valueOf(expiresIn), "Bearer");
                         ((d0_2) ((MessageChannel) this.secondary).delegate).v(token, null, null, Boolean.FALSE, null, callback, this);
                     } else {
                         callback.q(StatusCodes.toStatus("INTERNAL_SUCCESS_SIGN_OUT"));
@@ -817,10 +817,10 @@ public final class MultiHandler implements OnCompleteListener, Continuation, Key
                 {
                     E1_2 request = (E1_2) this.primary;
                     boolean phoneRequest = request instanceof H1_2;
-                    F1_2 f1_2 = (F1_2) response;
+                    F1_2 enrollmentResponse = (F1_2) response;
                     F0_2 callback = (F0_2) this.secondary;
                     if (phoneRequest) {
-                        callback.zzb(f1_2.b());
+                        callback.zzb(enrollmentResponse.b());
                     } else {
                         // A request that is neither a phone nor a J1_2 request throws instead of
                         // calling back.
@@ -828,15 +828,15 @@ public final class MultiHandler implements OnCompleteListener, Continuation, Key
                             throw new IllegalArgumentException("startMfaEnrollmentRequest must be an instance of either StartPhoneMfaEnrollmentRequest or StartTotpMfaEnrollmentRequest but was "
                                     + request.getClass().getName() + ".");
                         }
-                        callback.e(f1_2);
+                        callback.e(enrollmentResponse);
                     }
                     return;
                 }
             case 9:
                 {
-                    j1_2 j1_2Response = (j1_2) response;
-                    long expiresIn = N0_2.a(j1_2Response.a);
-                    t1_2 token = new t1_2(j1_2Response.b, j1_2Response.a, Long.valueOf(expiresIn), "Bearer");
+                    j1_2 tokenResponse = (j1_2) response;
+                    long expiresIn = N0_2.a(tokenResponse.a);
+                    t1_2 token = new t1_2(tokenResponse.b, tokenResponse.a, Long.valueOf(expiresIn), "Bearer");
                     ((d0_2) ((R4) this.secondary).d).v(token, null, null, Boolean.FALSE, null, (F0_2) this.primary, this);
                     return;
                 }
@@ -999,10 +999,10 @@ public final class MultiHandler implements OnCompleteListener, Continuation, Key
      * adds "size=3".
      */
     public void addField(Object value, String name) {
-        int length = name.length();
+        int nameLength = name.length();
         String text = String.valueOf(value);
-        int length1 = text.length();
-        String entry = new StringBuilder(length + 1 + length1).append(name).append("=").append(text).toString();
+        int textLength = text.length();
+        String entry = new StringBuilder(nameLength + 1 + textLength).append(name).append("=").append(text).toString();
         ((ArrayList) this.primary).add(entry);
     }
 
@@ -1160,10 +1160,10 @@ public final class MultiHandler implements OnCompleteListener, Continuation, Key
                 StringBuilder sb = new StringBuilder(100);
                 sb.append(this.secondary.getClass().getSimpleName());
                 sb.append('{');
-                ArrayList arrayList = (ArrayList) this.primary;
-                int size = arrayList.size();
+                ArrayList fields = (ArrayList) this.primary;
+                int size = fields.size();
                 for (int i = 0; i < size; i++) {
-                    sb.append((String) arrayList.get(i));
+                    sb.append((String) fields.get(i));
                     if (i < size - 1) {
                         sb.append(", ");
                     }
