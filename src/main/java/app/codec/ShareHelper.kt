@@ -212,8 +212,8 @@ class ShareHelper private constructor(val kind: Int) : MigrationCallback, Instan
             // Canonical paths resolve ".." and symlinks, and a path that cannot be resolved is
             // treated as outside.
             val isFileInExternalStorage = try {
-                val cannonicalPath = original.canonicalPath
-                cannonicalPath.startsWith(shareDir.canonicalPath)
+                val canonicalPath = original.canonicalPath
+                canonicalPath.startsWith(shareDir.canonicalPath)
             } catch (e: IOException) {
                 false
             }
@@ -418,21 +418,19 @@ fun getPendingTask(key: String): Task<*>? {
 }
 
 fun applyRequestHeaders(httpURLConnection: HttpURLConnection) {
-    var sb = "${manager as String?}/FirebaseCore-Android"
+    val clientVersion = "${manager as String?}/FirebaseCore-Android"
     // AppIdentity is built on the first call and cached in activity for later requests.
     if (activity == null) {
         (lock as Context).let {
             activity = AppIdentity(it, it.packageName)
         }
     }
-    val httpURLConnection2 = httpURLConnection
-
     (activity as AppIdentity).let {
-        httpURLConnection2.setRequestProperty("X-Android-Package", it.packageName)
-        httpURLConnection2.setRequestProperty("X-Android-Cert", it.certificateHash)
+        httpURLConnection.setRequestProperty("X-Android-Package", it.packageName)
+        httpURLConnection.setRequestProperty("X-Android-Cert", it.certificateHash)
     }
     httpURLConnection.setRequestProperty("Accept-Language", com.google.android.gms.internal.firebase_auth_api.N0_2.k())
-    httpURLConnection.setRequestProperty("X-Client-Version", sb)
+    httpURLConnection.setRequestProperty("X-Client-Version", clientVersion)
     httpURLConnection.setRequestProperty("X-Firebase-Locale", authOrContext as String?)
     callback.let { o ->
         (o as AppHandle).let {
@@ -446,11 +444,11 @@ fun applyRequestHeaders(httpURLConnection: HttpURLConnection) {
                 ?.let { controller ->
                     try {
                         Tasks.await((controller as HeartbeatStore).loadHeaderValue()) as String?
-                    } catch (execution_error: ExecutionException) {
-                        Log.w("LocalRequestInterceptor", "Unable to get heartbeats: ${execution_error.message}")
+                    } catch (e: ExecutionException) {
+                        Log.w("LocalRequestInterceptor", "Unable to get heartbeats: ${e.message}")
                         null
-                    } catch (interrupted_error: InterruptedException) {
-                        Log.w("LocalRequestInterceptor", "Unable to get heartbeats: ${interrupted_error.message}")
+                    } catch (e: InterruptedException) {
+                        Log.w("LocalRequestInterceptor", "Unable to get heartbeats: ${e.message}")
                         null
                     }
                 }
@@ -619,16 +617,16 @@ override fun j(response: com.google.android.gms.internal.firebase_auth_api.P0_2)
 }
 
 /**
- * Keys are normalized the same way as in getRecaptchaToken, so the cache lookups agree. A null b
- * throws NullPointerException.
+ * Keys are normalized the same way as in getRecaptchaToken, so the cache lookups agree. A null
+ * forceRefresh throws NullPointerException.
  */
-fun fetchIntegrityToken(s: String, b: Boolean?): Task<*> {
-    val str = when {
-        com.google.android.gms.internal.firebase_auth_api.N0_2.q(s) -> "*"
-        else -> s
+fun fetchIntegrityToken(apiKey: String, forceRefresh: Boolean?): Task<*> {
+    val sanitizedApiKey = when {
+        com.google.android.gms.internal.firebase_auth_api.N0_2.q(apiKey) -> "*"
+        else -> apiKey
     }
-    if (!b!!) {
-        val pendingTask = getPendingTask(str)
+    if (!forceRefresh!!) {
+        val pendingTask = getPendingTask(sanitizedApiKey)
         if (pendingTask != null) {
             return pendingTask
         }
@@ -636,7 +634,7 @@ fun fetchIntegrityToken(s: String, b: Boolean?): Task<*> {
     val firebaseAuth = authOrContext as FirebaseAuth
     return firebaseAuth.e.fetchConfig(
         com.google.android.gms.internal.firebase_auth_api.r0(firebaseAuth.k)
-    ).continueWithTask(AuthApiClient(this, str))
+    ).continueWithTask(AuthApiClient(this, sanitizedApiKey))
 }
 
 fun isPhoneAuditEnabled(): Boolean =
@@ -646,8 +644,8 @@ fun isPhoneAuditEnabled(): Boolean =
  * True only for "ENFORCE" or "AUDIT". Any other value, a missing value or a null manager gives
  * false.
  */
-fun isEnforced(s: String) = synchronized(lock!!) {
-    (manager as com.google.android.gms.internal.firebase_auth_api.s1_2?)?.a(s)?.let {
+fun isEnforced(provider: String) = synchronized(lock!!) {
+    (manager as com.google.android.gms.internal.firebase_auth_api.s1_2?)?.a(provider)?.let {
         when (it) {
             "ENFORCE", "AUDIT" -> true
             else -> null
@@ -671,12 +669,11 @@ override fun onComplete(task: Task<Any?>) {
         return
     }
 
-    val tag = "E"
     val message =
         "Play Integrity Token fetch failed, falling back to Recaptcha${
             if (task.exception == null) "" else task.exception?.message
         }"
-    Log.e(tag, message)
+    Log.e("E", message)
 
     (lock as TokenContinuation<*>).fallBackToRecaptcha(manager as FirebaseAuth?, callback as VerificationRequest?, authOrContext as Activity?, activity as TaskCompletionSource<Any?>?)
 }
@@ -687,7 +684,7 @@ override fun onComplete(task: Task<Any?>) {
  * the caller always proceeds. For other kinds, the stored cipher is replaced only after every
  * entry has been re-encrypted, so a failure keeps the old cipher.
  */
-override fun onSuccess(o: Any?) {
+override fun onSuccess(result: Any?) {
     when (this.kind) {
         1 -> {
             val readyCallback = callback as StorageReadyCallback
@@ -709,7 +706,7 @@ override fun onSuccess(o: Any?) {
         }
 
         else -> {
-            ResultChecks.requireResult(o)
+            ResultChecks.requireResult(result)
             val migrationCallback = callback as BiometricMigrationCallback
             val storage = authOrContext as SecureStorage
             try {
@@ -717,9 +714,9 @@ override fun onSuccess(o: Any?) {
                 val biometricCipher = lock as Cipher?
                 val cipher = storage.cipherFactory.createCipher(storage.context, biometricCipher)
                 Log.d("FlutterSecureStorage", "Step 6/6: Encrypting all data with current biometric cipher...")
-                val hashMap = activity as HashMap<*, *>?
+                val entries = activity as HashMap<*, *>?
                 val sharedPreferences = manager as SharedPreferences?
-                SecureStorage.encryptAll(hashMap, sharedPreferences, cipher)
+                SecureStorage.encryptAll(entries, sharedPreferences, cipher)
                 storage.storageCipher = cipher
                 Log.i("FlutterSecureStorage", "Non-biometric→Biometric migration completed! Data now requires biometric authentication.")
                 migrationCallback.onSuccess(null)
@@ -735,16 +732,16 @@ override fun onSuccess(o: Any?) {
  * Kinds 8 and 9 forward the message to their stored callback. Other kinds turn it into a status
  * for the listener.
  */
-override fun zza(s: String) {
+override fun zza(message: String) {
     when (this.kind) {
         8 -> {
-            (lock as com.google.android.gms.internal.firebase_auth_api.V0_2).zza(s)
+            (lock as com.google.android.gms.internal.firebase_auth_api.V0_2).zza(message)
         }
         9 -> {
-            (authOrContext as com.google.android.gms.internal.firebase_auth_api.V0_2).zza(s)
+            (authOrContext as com.google.android.gms.internal.firebase_auth_api.V0_2).zza(message)
         }
         else -> {
-            val status = StatusFactory.fromMessage(s)
+            val status = StatusFactory.fromMessage(message)
             (callback as com.google.android.gms.internal.firebase_auth_api.F0_2).q(status)
         }
     }
@@ -754,8 +751,7 @@ companion object {
     @JvmStatic
     fun mimeTypeGroup(type: String?) = when {
         type != null && type.contains("/") -> {
-            val substring = type.substring(0, type.indexOf("/"))
-            substring
+            type.substring(0, type.indexOf("/"))
         }
         else -> "*"
     }
