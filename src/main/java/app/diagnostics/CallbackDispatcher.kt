@@ -89,14 +89,14 @@ class CallbackDispatcher(
     }
 
     @Throws(GeneralSecurityException::class)
-    fun encryptValue(f: KeyData): Any? {
-        return (target as PrimitiveBuilder).build(f.serialized(),
+    fun encryptValue(key: KeyData): Any? {
+        return (target as PrimitiveBuilder).build(key.serialized(),
             (argument as ParameterSource).get())
     }
 
     // Reports one value about the app or device, picked by the component's id.
-    override fun create(o: ComponentSource): Any {
-        val context = o.get(Context::class.java) as Context
+    override fun create(source: ComponentSource): Any {
+        val context = source.get(Context::class.java) as Context
         val packageManager = context.packageManager
         // Any id other than 14, 15 or 16 reports the installer package.
         val value: String = when ((argument as ValueKind).id) {
@@ -141,17 +141,16 @@ class CallbackDispatcher(
     }
 
     override fun onComplete(task: Task<Any?>) {
-        val rawArg = argument
         // The listed kinds take the callback from argument. Any other kind takes it from target
         // and reports argument.
         when (kind) {
             11, 15, 16, 17, 19, 20, 21 -> {
-                val callback = rawArg as ResultCallback
+                val callback = argument as ResultCallback
                 TaskRelay.relayValue(task, callback)
             }
 
             12, 13, 14, 18, 22, 23 -> {
-                val callback = rawArg as ResultCallback
+                val callback = argument as ResultCallback
                 TaskRelay.relayCompletion(task, callback)
             }
 
@@ -160,7 +159,7 @@ class CallbackDispatcher(
                 if (task.isSuccessful) {
                     // On success the reported value comes from argument, not from the task's
                     // result.
-                    val report = ReportConverter.toReport(rawArg as BridgeValue)!!
+                    val report = ReportConverter.toReport(argument as BridgeValue)!!
                     callback.invoke(Result.success(report))
                 } else {
                     callback.invoke(TaskFailures.failureOf(task))
