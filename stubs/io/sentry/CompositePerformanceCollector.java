@@ -6,9 +6,9 @@ import java.util.List;
 
 /** Keeps the spans it is told have finished. */
 public class CompositePerformanceCollector {
-    public final List<y1_2> a = new ArrayList<>();
+    public final List<Span> finishedSpans = new ArrayList<>();
 
-    public void d(y1_2 span) {
-        a.add(span);
+    public void onSpanFinished(Span span) {
+        finishedSpans.add(span);
     }
 }

@@ -3,7 +3,7 @@ package io.sentry;
 
 public final class TransactionOptions {
     /** Wait for every child span before finishing. */
-    public boolean g;
+    public boolean waitForChildren;
     /** Idle timeout in milliseconds, null when the transaction is not idle-bound. */
-    public Long h;
+    public Long idleTimeout;
 }

@@ -33,7 +33,6 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.android.gms.tasks.Task
-import io.sentry.B1_2
 import io.sentry.CompositePerformanceCollector
 import io.sentry.E0_2
 import io.sentry.ILogger
@@ -45,7 +44,10 @@ import io.sentry.ScopeCallback
 import io.sentry.SentryFeedbackOptions
 import io.sentry.SentryLevel
 import io.sentry.SentryOptions
+import io.sentry.SentryTracer
 import io.sentry.Session
+import io.sentry.Span
+import io.sentry.SpanFinishedCallback
 import io.sentry.TransactionOptions
 import io.sentry.android.core.AppState
 import io.sentry.android.core.F0_2
@@ -58,9 +60,6 @@ import io.sentry.android.core.x0
 import io.sentry.b1_2
 import io.sentry.cache.PersistingScopeObserver
 import io.sentry.protocol.SentryId
-import io.sentry.v1_2
-import io.sentry.w1_2
-import io.sentry.y1_2
 import java.io.File
 import java.io.IOException
 import java.io.RandomAccessFile
@@ -77,7 +76,7 @@ import kotlin.jvm.internal.Ref
  * Shared callback implementation; [tag] selects which behaviour applies to [target].
  */
 class TaggedCallback(val target: Any?, val tag: Int) : OnCompleteListener<Any?>, OnSuccessListener<Any?>, OnFailureListener,
-    ComponentFactory<Any?>, B1_2, x0, ScopeCallback, ResultCallback<Any?>, io.sentry.util.f_2<Any?>,
+    ComponentFactory<Any?>, SpanFinishedCallback, x0, ScopeCallback, ResultCallback<Any?>, io.sentry.util.f_2<Any?>,
     Scope.IWithPropagationContext {
 
     /**
@@ -106,28 +105,29 @@ class TaggedCallback(val target: Any?, val tag: Int) : OnCompleteListener<Any?>,
         (target as IScope).setPropagationContext(PropagationContext())
     }
 
-    override fun b(span: y1_2) {
-        val transaction: w1_2 = target as w1_2
-        val collector: CompositePerformanceCollector? = transaction.q
-        collector?.d(span)
-        val finishStatus: v1_2 = transaction.f
-        val options: TransactionOptions = transaction.r
-        // The collector is told about the span first, whatever happens next. Without options.h,
-        // the transaction finishes with finishStatus.b only when finishStatus.a is set.
-        if (options.h != null) {
-            if (options.g) {
+    override fun execute(span: Span) {
+        val transaction: SentryTracer = target as SentryTracer
+        val collector: CompositePerformanceCollector? = transaction.compositePerformanceCollector
+        collector?.onSpanFinished(span)
+        val finishStatus: SentryTracer.FinishStatus = transaction.finishStatus
+        val options: TransactionOptions = transaction.transactionOptions
+        // The collector is told about the span first, whatever happens next. Without an idle
+        // timeout, the transaction finishes with finishStatus.spanStatus only when
+        // finishStatus.isFinishing is set.
+        if (options.idleTimeout != null) {
+            if (options.waitForChildren) {
                 // Wait until every child span has finished
-                for (next: y1_2 in transaction.c) {
-                    // A child counts as done when f is set or b is non-null. One child that is
-                    // neither returns here, so l() runs only after the last child ends.
-                    if (!next.f && next.b == null) {
+                for (next: Span in transaction.children) {
+                    // A child counts as done when it is finished or has a finish date. One child
+                    // that is neither returns here, so finish() runs only after the last child ends.
+                    if (!next.finished && next.finishDate == null) {
                         return
                     }
                 }
             }
-            transaction.l()
-        } else if (finishStatus.a) {
-            transaction.t(finishStatus.b, null)
+            transaction.finish()
+        } else if (finishStatus.isFinishing) {
+            transaction.finish(finishStatus.spanStatus, null)
         }
     }
 

@@ -31,12 +31,12 @@ import io.sentry.Scope
 import io.sentry.ScopeCallback
 import io.sentry.Sentry
 import io.sentry.SentryOptions
+import io.sentry.SentryTracer
 import io.sentry.android.core.F0_2
 import io.sentry.android.core.internal.gestures.g_2
 import io.sentry.android.core.x0
 import io.sentry.flutter.SentryFlutterPlugin
 import io.sentry.protocol.SentryId
-import io.sentry.w1_2
 
 import java.lang.ref.WeakReference
 import java.security.GeneralSecurityException
@@ -186,7 +186,7 @@ class CallbackDispatcher(
             3 -> {
                 // Compared by identity, so only that exact instance clears the scope. Kinds 3 and
                 // 4 compare with target itself, other kinds with its e field.
-                if (transaction === target as w1_2) {
+                if (transaction === target as SentryTracer) {
                     (scope as IScope).clearTransaction()
                 }
             }

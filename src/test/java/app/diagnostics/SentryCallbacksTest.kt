@@ -93,9 +93,9 @@ class SentryCallbacksTest {
 
     @Test
     fun scopeRun() {
-        val first = w1_2()
+        val first = SentryTracer()
         CallbackDispatcher(6, g_2(options), first).run(scope)
-        CallbackDispatcher(6, g_2(options), w1_2()).run(scope)
+        CallbackDispatcher(6, g_2(options), SentryTracer()).run(scope)
         assertSame(first, scope.getTransaction())
         CallbackDispatcher(0, "device", mapOf("a" to 1)).run(scope)
         assertEquals(mapOf("a" to 1), scope.contexts["device"])
@@ -103,12 +103,12 @@ class SentryCallbacksTest {
 
     @Test
     fun transactionCleared() {
-        val tracked = w1_2()
+        val tracked = SentryTracer()
         val listener = g_2(options).apply { e = tracked }
         for (kind in listOf(3, 4, 9)) {
             val target: Any = if (kind == 9) listener else tracked
             scope.setTransaction(tracked)
-            CallbackDispatcher(kind, target, scope).accept(w1_2())
+            CallbackDispatcher(kind, target, scope).accept(SentryTracer())
             assertSame(tracked, scope.getTransaction())
             CallbackDispatcher(kind, target, scope).accept(tracked)
             assertNull(scope.getTransaction())
@@ -141,22 +141,22 @@ class SentryCallbacksTest {
 
     @Test
     fun spanFinish() {
-        val tx = w1_2().apply { q = CompositePerformanceCollector(); r.h = 1000L; r.g = true }
-        val child = y1_2().also { tx.c.add(it) }
-        val span = y1_2()
-        TaggedCallback(tx, 0).b(span)
-        assertEquals(listOf(span), tx.q.a)
-        assertNull(tx.k)
-        child.b = Date()
-        TaggedCallback(tx, 0).b(span)
-        assertNotNull(tx.k)
-        val plain = w1_2()
-        TaggedCallback(plain, 0).b(span)
-        assertNull(plain.k)
-        plain.f.a = true
-        plain.f.b = "ok"
-        TaggedCallback(plain, 0).b(span)
-        assertEquals("ok", plain.s)
+        val tx = SentryTracer().apply { compositePerformanceCollector = CompositePerformanceCollector(); transactionOptions.idleTimeout = 1000L; transactionOptions.waitForChildren = true }
+        val child = Span().also { tx.children.add(it) }
+        val span = Span()
+        TaggedCallback(tx, 0).execute(span)
+        assertEquals(listOf(span), tx.compositePerformanceCollector.finishedSpans)
+        assertNull(tx.finishDate)
+        child.finishDate = Date()
+        TaggedCallback(tx, 0).execute(span)
+        assertNotNull(tx.finishDate)
+        val plain = SentryTracer()
+        TaggedCallback(plain, 0).execute(span)
+        assertNull(plain.finishDate)
+        plain.finishStatus.isFinishing = true
+        plain.finishStatus.spanStatus = "ok"
+        TaggedCallback(plain, 0).execute(span)
+        assertEquals("ok", plain.status)
     }
 
     @Test
@@ -215,7 +215,7 @@ class SentryCallbacksTest {
         val started = AtomicBoolean()
         TaggedCallback(started, 16).run(scope)
         assertTrue(started.get())
-        val tx = w1_2()
+        val tx = SentryTracer()
         scope.setTransaction(tx)
         val out = arrayOfNulls<ITransaction>(1)
         TaggedCallback(out, 20).run(scope)

@@ -3,9 +3,9 @@ package io.sentry;
 
 import java.util.Date;
 
-public class y1_2 {
+public class Span {
     /** Set once the span has finished. */
-    public boolean f;
+    public boolean finished;
     /** End date, null until finished. */
-    public Date b;
+    public Date finishDate;
 }
