@@ -76,14 +76,14 @@ import kotlin.jvm.internal.Ref
  * Shared callback implementation; [tag] selects which behaviour applies to [target].
  */
 class TaggedCallback(val target: Any?, val tag: Int) : OnCompleteListener<Any?>, OnSuccessListener<Any?>, OnFailureListener,
-    ComponentFactory<Any?>, SpanFinishedCallback, x0, ScopeCallback, ResultCallback<Any?>, io.sentry.util.f_2<Any?>,
+    ComponentFactory<Any?>, SpanFinishedCallback, x0, ScopeCallback, ResultCallback<Any?>, io.sentry.util.LazyEvaluator.Evaluator<Any?>,
     Scope.IWithPropagationContext {
 
     /**
-     * Tag 26 reaches the default branch of h(), which passes the logger stored in target with the
+     * Tag 26 reaches the default branch of evaluate(), which passes the logger stored in target with the
      * class name.
      */
-    constructor(classLoader: io.sentry.util.g_2?, logger: ILogger?) : this(logger, 26)
+    constructor(classLoader: io.sentry.util.LoadClass?, logger: ILogger?) : this(logger, 26)
 
     override fun a() {
         val integration: FeedbackShakeIntegration = target as FeedbackShakeIntegration
@@ -203,7 +203,7 @@ class TaggedCallback(val target: Any?, val tag: Int) : OnCompleteListener<Any?>,
         }
     }
 
-    override fun h(): Any? {
+    override fun evaluate(): Any? {
         return when (tag) {
             18 -> {
                 SentryPerformanceProvider.f
@@ -214,22 +214,22 @@ class TaggedCallback(val target: Any?, val tag: Int) : OnCompleteListener<Any?>,
                 val persistingScopeObserver: PersistingScopeObserver = target as PersistingScopeObserver
                 val sentryOptions: SentryOptions = persistingScopeObserver.a
                 val cacheDir: File? = io.sentry.cache.b_2.b(".scope-cache", sentryOptions)
-                // Without a cache dir, b_2() is used instead of a file-backed queue.
+                // Without a cache dir, EmptyObjectQueue() is used instead of a file-backed queue.
                 val queue =
                     if (cacheDir == null) {
                         sentryOptions.getLogger()
                             .e(SentryLevel.INFO, "Cache dir is not set, cannot store in scope cache")
-                        io.sentry.cache.tape.b_2()
+                        io.sentry.cache.tape.EmptyObjectQueue()
                     } else {
                         val file: File = File(cacheDir, "breadcrumbs.json")
-                        val queueFile: io.sentry.cache.tape.h_2 =
+                        val queueFile: io.sentry.cache.tape.QueueFile =
                             try {
                                 val maxBreadcrumbs: Int = sentryOptions.getMaxBreadcrumbs()
-                                val randomAccessFile: RandomAccessFile = io.sentry.cache.tape.h_2.K(file, false)
+                                val randomAccessFile: RandomAccessFile = io.sentry.cache.tape.QueueFile.initializeFromFile(file, false)
                                 // Closes the file handle before rethrowing, so a failed
                                 // constructor does not leave it open.
                                 try {
-                                    io.sentry.cache.tape.h_2(file, randomAccessFile, maxBreadcrumbs, false)
+                                    io.sentry.cache.tape.QueueFile(file, randomAccessFile, maxBreadcrumbs, false)
                                 } catch (th: Throwable) {
                                     randomAccessFile.close()
                                     throw th
@@ -239,12 +239,12 @@ class TaggedCallback(val target: Any?, val tag: Int) : OnCompleteListener<Any?>,
                                 try {
                                     // The file is deleted and rebuilt with the same arguments. A
                                     // second IOException logs an error and returns the in-memory
-                                    // b_2() from h() directly.
+                                    // EmptyObjectQueue() from evaluate() directly.
                                     file.delete()
                                     val maxBreadcrumbs: Int = sentryOptions.getMaxBreadcrumbs()
-                                    val randomAccessFile: RandomAccessFile = io.sentry.cache.tape.h_2.K(file, false)
+                                    val randomAccessFile: RandomAccessFile = io.sentry.cache.tape.QueueFile.initializeFromFile(file, false)
                                     try {
-                                        io.sentry.cache.tape.h_2(file, randomAccessFile, maxBreadcrumbs, false)
+                                        io.sentry.cache.tape.QueueFile(file, randomAccessFile, maxBreadcrumbs, false)
                                     } catch (th: Throwable) {
                                         randomAccessFile.close()
                                         throw th
@@ -256,17 +256,17 @@ class TaggedCallback(val target: Any?, val tag: Int) : OnCompleteListener<Any?>,
                                             "Failed to create breadcrumbs queue",
                                             retryFailure
                                         )
-                                    return io.sentry.cache.tape.b_2()
+                                    return io.sentry.cache.tape.EmptyObjectQueue()
                                 }
                             }
                         val converter = BreadcrumbConverter(persistingScopeObserver)
                         // Wraps the file queue so entries are converted through the converter
                         // bound to this observer.
-                        io.sentry.cache.tape.c_2(queueFile, converter)
+                        io.sentry.cache.tape.FileObjectQueue(queueFile, converter)
                     }
                 queue
             }
-            else -> io.sentry.util.g_2.b("androidx.core.app.FrameMetricsAggregator", target as ILogger?)
+            else -> io.sentry.util.LoadClass.isClassAvailable("androidx.core.app.FrameMetricsAggregator", target as ILogger?)
         }
     }
 
@@ -352,8 +352,8 @@ class TaggedCallback(val target: Any?, val tag: Int) : OnCompleteListener<Any?>,
             }
             16 -> SentryAndroid.b(target as AtomicBoolean, scope)
             19 -> {
-                val gestureListener: io.sentry.android.core.internal.gestures.g_2 =
-                    target as io.sentry.android.core.internal.gestures.g_2
+                val gestureListener: io.sentry.android.core.internal.gestures.SentryGestureListener =
+                    target as io.sentry.android.core.internal.gestures.SentryGestureListener
                 scope.withTransaction(TransactionTask(7, gestureListener, scope))
             }
             // target is a one-element array used as an out-parameter; only slot 0 is written.

@@ -33,7 +33,7 @@ import io.sentry.Sentry
 import io.sentry.SentryOptions
 import io.sentry.SentryTracer
 import io.sentry.android.core.F0_2
-import io.sentry.android.core.internal.gestures.g_2
+import io.sentry.android.core.internal.gestures.SentryGestureListener
 import io.sentry.android.core.x0
 import io.sentry.flutter.SentryFlutterPlugin
 import io.sentry.protocol.SentryId
@@ -172,7 +172,7 @@ class CallbackDispatcher(
         when (kind) {
             // Any kind other than 6 requires target to be a String.
             6 -> {
-                val listener = target as g_2
+                val listener = target as SentryGestureListener
                 scope.withTransaction(GestureTransactionCallback(listener, scope, argument as ITransaction))
             }
             else -> SentryFlutterPlugin.Companion.c(target as String, argument, scope)
@@ -185,7 +185,7 @@ class CallbackDispatcher(
         when (kind) {
             3 -> {
                 // Compared by identity, so only that exact instance clears the scope. Kinds 3 and
-                // 4 compare with target itself, other kinds with its e field.
+                // 4 compare with target itself, other kinds with its activeTransaction.
                 if (transaction === target as SentryTracer) {
                     (scope as IScope).clearTransaction()
                 }
@@ -196,7 +196,7 @@ class CallbackDispatcher(
                 }
             }
             else -> {
-                if (transaction === (target as g_2).e) {
+                if (transaction === (target as SentryGestureListener).activeTransaction) {
                     (scope as IScope).clearTransaction()
                 }
             }

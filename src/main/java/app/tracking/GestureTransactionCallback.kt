@@ -4,11 +4,11 @@ import io.sentry.IScope
 import io.sentry.ITransaction
 import io.sentry.Scope
 import io.sentry.SentryLevel
-import io.sentry.android.core.internal.gestures.g_2
+import io.sentry.android.core.internal.gestures.SentryGestureListener
 
 /** Binds the transaction a gesture started to the scope, unless the scope already has one. */
 class GestureTransactionCallback(
-    private val listener: g_2,
+    private val listener: SentryGestureListener,
     private val scope: IScope,
     private val transaction: ITransaction
 ) : Scope.IWithTransaction {
@@ -17,7 +17,7 @@ class GestureTransactionCallback(
         if (current == null) {
             scope.setTransaction(transaction)
         } else {
-            listener.a.getLogger().e(
+            listener.options.getLogger().e(
                 SentryLevel.DEBUG,
                 "Transaction won't be bound to the Scope since there's one already in there."
             )

@@ -9,7 +9,7 @@ import android.widget.Button
 import app.callback.TaggedCallback
 import io.sentry.*
 import io.sentry.android.core.*
-import io.sentry.android.core.internal.gestures.g_2
+import io.sentry.android.core.internal.gestures.SentryGestureListener
 import io.sentry.android.replay.capture.o_2
 import io.sentry.cache.PersistingScopeObserver
 import io.sentry.cache.tape.ObjectQueue
@@ -94,8 +94,8 @@ class SentryCallbacksTest {
     @Test
     fun scopeRun() {
         val first = SentryTracer()
-        CallbackDispatcher(6, g_2(options), first).run(scope)
-        CallbackDispatcher(6, g_2(options), SentryTracer()).run(scope)
+        CallbackDispatcher(6, SentryGestureListener(options), first).run(scope)
+        CallbackDispatcher(6, SentryGestureListener(options), SentryTracer()).run(scope)
         assertSame(first, scope.getTransaction())
         CallbackDispatcher(0, "device", mapOf("a" to 1)).run(scope)
         assertEquals(mapOf("a" to 1), scope.contexts["device"])
@@ -104,7 +104,7 @@ class SentryCallbacksTest {
     @Test
     fun transactionCleared() {
         val tracked = SentryTracer()
-        val listener = g_2(options).apply { e = tracked }
+        val listener = SentryGestureListener(options).apply { activeTransaction = tracked }
         for (kind in listOf(3, 4, 9)) {
             val target: Any = if (kind == 9) listener else tracked
             scope.setTransaction(tracked)
@@ -183,20 +183,20 @@ class SentryCallbacksTest {
         options.setCacheDirPath(dir.path)
         options.setMaxBreadcrumbs(2)
         val observer = PersistingScopeObserver(options)
-        fun queue() = TaggedCallback(observer, 24).h() as ObjectQueue
+        fun queue() = TaggedCallback(observer, 24).evaluate() as ObjectQueue
         listOf("a", "b", "c").forEach { queue().add(mapOf("m" to it)) }
         assertEquals(listOf(mapOf("m" to "b"), mapOf("m" to "c")), queue().asList())
         File(dir, ".scope-cache/breadcrumbs.json").writeText("corrupt")
         assertEquals(emptyList<Any>(), queue().asList())
         options.setCacheDirPath(null)
-        assertTrue(queue() is io.sentry.cache.tape.b_2)
+        assertTrue(queue() is io.sentry.cache.tape.EmptyObjectQueue)
         val serializer = object : ISerializer {}
         options.setSerializer(serializer)
-        assertSame(serializer, TaggedCallback(io.sentry.cache.a_2(options), 23).h())
+        assertSame(serializer, TaggedCallback(io.sentry.cache.a_2(options), 23).evaluate())
         val value = object : b1_2 {}
-        assertSame(value, TaggedCallback(value, 18).h())
+        assertSame(value, TaggedCallback(value, 18).evaluate())
         val logger = RecordingLogger()
-        assertEquals(false, TaggedCallback(null, logger).h())
+        assertEquals(false, TaggedCallback(null, logger).evaluate())
         assertEquals(1, logger.lines.size)
     }
 
@@ -220,7 +220,7 @@ class SentryCallbacksTest {
         val out = arrayOfNulls<ITransaction>(1)
         TaggedCallback(out, 20).run(scope)
         assertSame(tx, out[0])
-        TaggedCallback(g_2(options).apply { e = tx }, 19).run(scope)
+        TaggedCallback(SentryGestureListener(options).apply { activeTransaction = tx }, 19).run(scope)
         assertNull(scope.getTransaction())
         scope.breadcrumbs.add("a")
         val crumbs = kotlin.jvm.internal.Ref.ObjectRef<Any?>()

@@ -11,7 +11,7 @@ import java.util.List;
  * A bounded queue of byte arrays in a file: an 8-byte header (element count, data length), then
  * each element as its length and bytes. When full, adding drops the oldest element.
  */
-public final class h_2 {
+public final class QueueFile {
     private final RandomAccessFile raf;
     private final int max;
     private final boolean sync;
@@ -19,7 +19,7 @@ public final class h_2 {
     private int used;
 
     /** Opens file for the queue, writing an empty header when it did not exist; sync writes through. */
-    public static RandomAccessFile K(File file, boolean sync) throws IOException {
+    public static RandomAccessFile initializeFromFile(File file, boolean sync) throws IOException {
         boolean fresh = !file.exists();
         RandomAccessFile raf = new RandomAccessFile(file, sync ? "rwd" : "rw");
         if (fresh) {
@@ -29,7 +29,7 @@ public final class h_2 {
     }
 
     /** Reads the header; throws IOException when it does not match the file. */
-    public h_2(File file, RandomAccessFile raf, int maxElements, boolean sync) throws IOException {
+    public QueueFile(File file, RandomAccessFile raf, int maxElements, boolean sync) throws IOException {
         this.raf = raf;
         this.max = maxElements;
         this.sync = sync;

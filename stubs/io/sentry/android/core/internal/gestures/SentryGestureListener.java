@@ -4,12 +4,12 @@ package io.sentry.android.core.internal.gestures;
 import io.sentry.ITransaction;
 import io.sentry.SentryOptions;
 
-public final class g_2 {
-    public final SentryOptions a;
+public final class SentryGestureListener {
+    public final SentryOptions options;
     /** The transaction the last gesture started. */
-    public ITransaction e;
+    public ITransaction activeTransaction;
 
-    public g_2(SentryOptions options) {
-        a = options;
+    public SentryGestureListener(SentryOptions options) {
+        this.options = options;
     }
 }

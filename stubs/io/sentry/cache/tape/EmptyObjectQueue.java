@@ -4,7 +4,7 @@ package io.sentry.cache.tape;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class b_2 extends ObjectQueue {
+public final class EmptyObjectQueue extends ObjectQueue {
     private final List<Object> entries = new ArrayList<>();
 
     @Override

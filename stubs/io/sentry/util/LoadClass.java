@@ -4,9 +4,9 @@ package io.sentry.util;
 import io.sentry.ILogger;
 import io.sentry.SentryLevel;
 
-public class g_2 {
+public class LoadClass {
     /** Whether the class can be loaded; a missing one is logged at DEBUG, other failures at ERROR. */
-    public static boolean b(String className, ILogger logger) {
+    public static boolean isClassAvailable(String className, ILogger logger) {
         try {
             Class.forName(className);
             return true;

@@ -7,11 +7,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Entries kept in a queue file, converted to and from bytes. */
-public final class c_2 extends ObjectQueue {
-    private final h_2 file;
+public final class FileObjectQueue extends ObjectQueue {
+    private final QueueFile file;
     private final Converter converter;
 
-    public c_2(h_2 file, Converter converter) {
+    public FileObjectQueue(QueueFile file, Converter converter) {
         this.file = file;
         this.converter = converter;
     }
