@@ -2,12 +2,12 @@
 package io.sentry;
 
 public interface ILogger {
-    void e(SentryLevel level, String message, Object... args);
+    void log(SentryLevel level, String message, Object... args);
 
-    void m(SentryLevel level, Throwable throwable, String message, Object... args);
+    void log(SentryLevel level, Throwable throwable, String message, Object... args);
 
-    void o(SentryLevel level, String message, Throwable throwable);
+    void log(SentryLevel level, String message, Throwable throwable);
 
     /** Whether a message of this level would be logged. */
-    boolean g(SentryLevel level);
+    boolean isEnabled(SentryLevel level);
 }

@@ -7,22 +7,22 @@ import io.sentry.util.ThreadChecker;
 public class SentryOptions {
     private final ILogger logger = new ILogger() {
         @Override
-        public void e(SentryLevel level, String message, Object... args) {
+        public void log(SentryLevel level, String message, Object... args) {
             Log.println(Log.DEBUG + level.ordinal(), "Sentry", String.format(message, args));
         }
 
         @Override
-        public void m(SentryLevel level, Throwable throwable, String message, Object... args) {
-            o(level, String.format(message, args), throwable);
+        public void log(SentryLevel level, Throwable throwable, String message, Object... args) {
+            log(level, String.format(message, args), throwable);
         }
 
         @Override
-        public void o(SentryLevel level, String message, Throwable throwable) {
+        public void log(SentryLevel level, String message, Throwable throwable) {
             Log.println(Log.DEBUG + level.ordinal(), "Sentry", message + "\n" + Log.getStackTraceString(throwable));
         }
 
         @Override
-        public boolean g(SentryLevel level) {
+        public boolean isEnabled(SentryLevel level) {
             return true;
         }
     };

@@ -46,7 +46,7 @@ public final class ValueSerializer {
         } else if (!(value instanceof Map || value instanceof Collection || value instanceof Object[])) {
             writer.n(value.toString());
         } else if (depth >= maxDepth) {
-            logger.e(SentryLevel.ERROR, "Max depth %d exceeded, writing null.", maxDepth);
+            logger.log(SentryLevel.ERROR, "Max depth %d exceeded, writing null.", maxDepth);
             writer.writeNullValue();
         } else if (value instanceof Map) {
             writer.a();

@@ -12,11 +12,11 @@ public class LoadClass {
             return true;
         } catch (ClassNotFoundException e) {
             if (logger != null) {
-                logger.e(SentryLevel.DEBUG, "Class not available: %s", className);
+                logger.log(SentryLevel.DEBUG, "Class not available: %s", className);
             }
         } catch (Throwable e) {
             if (logger != null) {
-                logger.m(SentryLevel.ERROR, e, "Failed to load class %s", className);
+                logger.log(SentryLevel.ERROR, e, "Failed to load class %s", className);
             }
         }
         return false;

@@ -710,13 +710,13 @@ public final class MultiHandler implements OnCompleteListener, Continuation, Key
     }
 
     /**
-     * Messages are forwarded only when a delegate exists and g() allows the level.
+     * Messages are forwarded only when a delegate exists and isEnabled() allows the level.
      */
     @Override
-    public void e(SentryLevel level, String message, Object... args) {
+    public void log(SentryLevel level, String message, Object... args) {
         ILogger delegate = (ILogger) this.secondary;
-        if (delegate != null && g(level)) {
-            delegate.e(level, message, args);
+        if (delegate != null && isEnabled(level)) {
+            delegate.log(level, message, args);
         }
     }
 
@@ -738,7 +738,7 @@ public final class MultiHandler implements OnCompleteListener, Continuation, Key
      * the diagnostic level's.
      */
     @Override
-    public boolean g(SentryLevel level) {
+    public boolean isEnabled(SentryLevel level) {
         SentryOptions options = (SentryOptions) this.primary;
         SentryLevel diagnosticLevel = options.getDiagnosticLevel();
         if (level == null) {
@@ -894,10 +894,10 @@ public final class MultiHandler implements OnCompleteListener, Continuation, Key
     }
 
     @Override
-    public void m(SentryLevel level, Throwable throwable, String message, Object... args) {
+    public void log(SentryLevel level, Throwable throwable, String message, Object... args) {
         ILogger delegate = (ILogger) this.secondary;
-        if (delegate != null && g(level)) {
-            delegate.m(level, throwable, message, args);
+        if (delegate != null && isEnabled(level)) {
+            delegate.log(level, throwable, message, args);
         }
     }
 
@@ -915,10 +915,10 @@ public final class MultiHandler implements OnCompleteListener, Continuation, Key
     }
 
     @Override
-    public void o(SentryLevel level, String message, Throwable throwable) {
+    public void log(SentryLevel level, String message, Throwable throwable) {
         ILogger delegate = (ILogger) this.secondary;
-        if (delegate != null && g(level)) {
-            delegate.o(level, message, throwable);
+        if (delegate != null && isEnabled(level)) {
+            delegate.log(level, message, throwable);
         }
     }
 

@@ -177,7 +177,7 @@ class TaggedCallback(val target: Any?, val tag: Int) : OnCompleteListener<Any?>,
         } catch (th: Throwable) {
             io.sentry.util.a_2.t(th)
             options.getLogger()
-                .o(
+                .log(
                     SentryLevel.WARNING,
                     "Unable to determine the size of the selected screenshot, the attachment size limit is applied when the feedback is captured.",
                     th
@@ -190,7 +190,7 @@ class TaggedCallback(val target: Any?, val tag: Int) : OnCompleteListener<Any?>,
         // the toast is shown and the earlier form.t is left unchanged.
         if (size > maxAttachmentSize) {
             options.getLogger()
-                .e(
+                .log(
                     SentryLevel.WARNING,
                     "Selected screenshot is larger than the maxAttachmentSize of %d bytes, dropping it.",
                     options.getMaxAttachmentSize()
@@ -218,7 +218,7 @@ class TaggedCallback(val target: Any?, val tag: Int) : OnCompleteListener<Any?>,
                 val queue =
                     if (cacheDir == null) {
                         sentryOptions.getLogger()
-                            .e(SentryLevel.INFO, "Cache dir is not set, cannot store in scope cache")
+                            .log(SentryLevel.INFO, "Cache dir is not set, cannot store in scope cache")
                         io.sentry.cache.tape.EmptyObjectQueue()
                     } else {
                         val file: File = File(cacheDir, "breadcrumbs.json")
@@ -251,7 +251,7 @@ class TaggedCallback(val target: Any?, val tag: Int) : OnCompleteListener<Any?>,
                                     }
                                 } catch (retryFailure: IOException) {
                                     sentryOptions.getLogger()
-                                        .o(
+                                        .log(
                                             SentryLevel.ERROR,
                                             "Failed to create breadcrumbs queue",
                                             retryFailure
@@ -393,7 +393,7 @@ class TaggedCallback(val target: Any?, val tag: Int) : OnCompleteListener<Any?>,
                             change.invoke()
                         } catch (th: Throwable) {
                             strategy.a.getLogger()
-                                .o(
+                                .log(
                                     SentryLevel.ERROR,
                                     "Failed to execute task CaptureStrategy.runInBackground",
                                     th

@@ -18,7 +18,7 @@ class BreadcrumbConverter(private val observer: PersistingScopeObserver) : Objec
             val json = JSONObject(String(source, Charsets.UTF_8))
             json.keys().asSequence().associateWith { json.get(it) }
         } catch (e: JSONException) {
-            observer.a.getLogger().m(SentryLevel.ERROR, e, "Error reading entity from scope cache")
+            observer.a.getLogger().log(SentryLevel.ERROR, e, "Error reading entity from scope cache")
             null
         }
 

@@ -17,7 +17,7 @@ class GestureTransactionCallback(
         if (current == null) {
             scope.setTransaction(transaction)
         } else {
-            listener.options.getLogger().e(
+            listener.options.getLogger().log(
                 SentryLevel.DEBUG,
                 "Transaction won't be bound to the Scope since there's one already in there."
             )

@@ -14,13 +14,13 @@ import org.robolectric.RobolectricTestRunner
 import java.io.StringWriter
 import java.util.Date
 
-/** Records what reaches a logger, as "method level message". */
+/** Records what reaches a logger, as "form level message", the form naming the log overload. */
 class RecordingLogger : ILogger {
     val lines = mutableListOf<String>()
-    override fun e(level: SentryLevel, message: String, vararg args: Any?) { lines += "e $level $message" }
-    override fun m(level: SentryLevel, throwable: Throwable?, message: String, vararg args: Any?) { lines += "m $level $message" }
-    override fun o(level: SentryLevel, message: String, throwable: Throwable?) { lines += "o $level $message" }
-    override fun g(level: SentryLevel?) = true
+    override fun log(level: SentryLevel, message: String, vararg args: Any?) { lines += "args $level $message" }
+    override fun log(level: SentryLevel, throwable: Throwable?, message: String, vararg args: Any?) { lines += "throwableFirst $level $message" }
+    override fun log(level: SentryLevel, message: String, throwable: Throwable?) { lines += "throwable $level $message" }
+    override fun isEnabled(level: SentryLevel?) = true
 }
 
 @RunWith(RobolectricTestRunner::class)
@@ -73,13 +73,13 @@ class JsonWriterTest {
         val options = SentryOptions().apply { setDiagnosticLevel(SentryLevel.WARNING) }
         val delegate = RecordingLogger()
         val logger = MultiHandler(0, options, delegate)
-        logger.e(SentryLevel.ERROR, "debug off")
+        logger.log(SentryLevel.ERROR, "debug off")
         options.setDebug(true)
-        logger.e(SentryLevel.INFO, "below level")
-        logger.e(SentryLevel.WARNING, "warn %s", 1)
-        logger.m(SentryLevel.ERROR, RuntimeException(), "error")
-        logger.o(SentryLevel.FATAL, "fatal", null)
-        assertEquals(listOf("e WARNING warn %s", "m ERROR error", "o FATAL fatal"), delegate.lines)
-        assertFalse(logger.g(null))
+        logger.log(SentryLevel.INFO, "below level")
+        logger.log(SentryLevel.WARNING, "warn %s", 1)
+        logger.log(SentryLevel.ERROR, RuntimeException(), "error")
+        logger.log(SentryLevel.FATAL, "fatal", null as Throwable?)
+        assertEquals(listOf("args WARNING warn %s", "throwableFirst ERROR error", "throwable FATAL fatal"), delegate.lines)
+        assertFalse(logger.isEnabled(null))
     }
 }
