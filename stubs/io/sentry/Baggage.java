@@ -4,22 +4,22 @@ package io.sentry;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Baggage entries; they change only while f (mutable) is true. */
+/** Baggage entries; they change only while mutable is true. */
 public final class Baggage {
-    public final Map<String, String> a = new LinkedHashMap<>();
+    public final Map<String, String> keyValues = new LinkedHashMap<>();
     /** Sample rate. */
-    public Double c;
-    public boolean f = true;
+    public Double sampleRate;
+    public boolean mutable = true;
 
     /** Sets an entry; a null value removes it. */
-    public void d(String key, String value) {
-        if (!f) {
+    public void set(String key, String value) {
+        if (!mutable) {
             return;
         }
         if (value == null) {
-            a.remove(key);
+            keyValues.remove(key);
         } else {
-            a.put(key, value);
+            keyValues.put(key, value);
         }
     }
 }

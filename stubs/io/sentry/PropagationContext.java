@@ -5,6 +5,6 @@ import io.sentry.protocol.SentryId;
 
 /** A fresh trace id with an empty, still mutable baggage. */
 public final class PropagationContext {
-    public final SentryId a = new SentryId();
-    public final Baggage e = new Baggage();
+    public final SentryId traceId = new SentryId();
+    public final Baggage baggage = new Baggage();
 }

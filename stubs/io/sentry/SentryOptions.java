@@ -116,7 +116,7 @@ public class SentryOptions {
 
     /** The org id in the DSN's host, null when the host carries none. */
     public String getEffectiveOrgId() {
-        return retrieveParsedDsn().c;
+        return retrieveParsedDsn().orgId;
     }
 
     public ThreadChecker getThreadChecker() {

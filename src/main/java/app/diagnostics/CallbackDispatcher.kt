@@ -63,28 +63,28 @@ class CallbackDispatcher(
 
     // Fills a still mutable baggage from the scope and the options, then freezes it.
     override fun accept(propagationContext: PropagationContext) {
-        val baggage = propagationContext.e
-        if (baggage.f) {
+        val baggage = propagationContext.baggage
+        if (baggage.mutable) {
             val scope = target as IScope
             val scopeContext = scope.getPropagationContext()
             val replayId = scope.getReplayId()
-            baggage.d("sentry-trace_id", scopeContext.a.toString())
+            baggage.set("sentry-trace_id", scopeContext.traceId.toString())
             val options = argument as SentryOptions
-            baggage.d("sentry-public_key", options.retrieveParsedDsn().b)
-            baggage.d("sentry-release", options.getRelease())
-            baggage.d("sentry-environment", options.getEnvironment())
+            baggage.set("sentry-public_key", options.retrieveParsedDsn().publicKey)
+            baggage.set("sentry-release", options.getRelease())
+            baggage.set("sentry-environment", options.getEnvironment())
             // Left out while the scope's replay id is SentryId.EMPTY_ID.
             if (SentryId.EMPTY_ID != replayId) {
-                baggage.d("sentry-replay_id", replayId.toString())
+                baggage.set("sentry-replay_id", replayId.toString())
             }
-            baggage.d("sentry-org_id", options.getEffectiveOrgId())
-            baggage.d("sentry-transaction", null)
-            if (baggage.f) {
-                baggage.c = null
+            baggage.set("sentry-org_id", options.getEffectiveOrgId())
+            baggage.set("sentry-transaction", null)
+            if (baggage.mutable) {
+                baggage.sampleRate = null
             }
-            baggage.d("sentry-sampled", null)
+            baggage.set("sentry-sampled", null)
             // Cleared last, so a later call finds the flag false and leaves the baggage as it is.
-            baggage.f = false
+            baggage.mutable = false
         }
     }
 

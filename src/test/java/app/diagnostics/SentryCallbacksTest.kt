@@ -67,19 +67,19 @@ class SentryCallbacksTest {
     fun baggageFilledThenFrozen() {
         options.setDsn("https://key1@o42.ingest.example/7")
         options.setRelease("1.0")
-        val context = PropagationContext().apply { e.c = 0.5 }
+        val context = PropagationContext().apply { baggage.sampleRate = 0.5 }
         CallbackDispatcher(0, scope, options).accept(context)
-        val expected = mapOf("sentry-trace_id" to scope.getPropagationContext().a.toString(), "sentry-public_key" to "key1",
+        val expected = mapOf("sentry-trace_id" to scope.getPropagationContext().traceId.toString(), "sentry-public_key" to "key1",
             "sentry-release" to "1.0", "sentry-environment" to "production", "sentry-org_id" to "42")
-        assertEquals(expected, context.e.a)
-        assertNull(context.e.c)
-        assertFalse(context.e.f)
+        assertEquals(expected, context.baggage.keyValues)
+        assertNull(context.baggage.sampleRate)
+        assertFalse(context.baggage.mutable)
         scope.setReplayId(SentryId())
         CallbackDispatcher(0, scope, options).accept(context)
-        assertEquals(expected, context.e.a)
+        assertEquals(expected, context.baggage.keyValues)
         val fresh = PropagationContext()
         CallbackDispatcher(0, scope, options).accept(fresh)
-        assertEquals(scope.getReplayId().toString(), fresh.e.a["sentry-replay_id"])
+        assertEquals(scope.getReplayId().toString(), fresh.baggage.keyValues["sentry-replay_id"])
     }
 
     @Test
