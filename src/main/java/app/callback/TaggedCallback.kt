@@ -50,11 +50,11 @@ import io.sentry.Span
 import io.sentry.SpanFinishedCallback
 import io.sentry.TransactionOptions
 import io.sentry.android.core.AppState
-import io.sentry.android.core.F0_2
 import io.sentry.android.core.FeedbackShakeIntegration
 import io.sentry.android.core.InternalSentrySdk
 import io.sentry.android.core.SentryAndroid
 import io.sentry.android.core.SentryPerformanceProvider
+import io.sentry.android.core.SentryUserFeedbackDialog
 import io.sentry.android.core.f0_2
 import io.sentry.android.core.x0
 import io.sentry.b1_2
@@ -87,13 +87,13 @@ class TaggedCallback(val target: Any?, val tag: Int) : OnCompleteListener<Any?>,
 
     override fun a() {
         val integration: FeedbackShakeIntegration = target as FeedbackShakeIntegration
-        val weakReference: Reference<*>? = integration.e
+        val weakReference: Reference<*>? = integration.currentActivity
         val activity: Activity? = if (weakReference != null) weakReference.get() as Activity? else null
         val inBackground: Boolean? = AppState.instance.inBackground
-        // Proceeds only while the weakly held activity is still reachable, c is set, d is true,
-        // d(activity) is false and the app is not known to be in the background. A null
-        // inBackground counts as not in the background.
-        if (activity != null && integration.c != null && integration.d && !integration.d(activity) && true != inBackground) {
+        // Proceeds only while the weakly held activity is still reachable, options are set, shake
+        // detection runs, no dialog shows over the activity and the app is not known to be in the
+        // background. A null inBackground counts as not in the background.
+        if (activity != null && integration.options != null && integration.shakeDetectionRunning && !integration.isDialogShowing(activity) && true != inBackground) {
             activity.runOnUiThread(TaggedRunnable(21, integration, activity))
         }
     }
@@ -155,8 +155,8 @@ class TaggedCallback(val target: Any?, val tag: Int) : OnCompleteListener<Any?>,
             return
         }
         val pickerCallback: io.sentry.android.core.f_2 = target as io.sentry.android.core.f_2
-        val options: SentryOptions = pickerCallback.b as SentryOptions
-        val form: F0_2 = pickerCallback.a as F0_2
+        val options: SentryOptions = pickerCallback.options as SentryOptions
+        val form: SentryUserFeedbackDialog = pickerCallback.form as SentryUserFeedbackDialog
         val contentResolver: ContentResolver = form.getContext().getContentResolver()
         var size: Long
         try {
@@ -185,9 +185,9 @@ class TaggedCallback(val target: Any?, val tag: Int) : OnCompleteListener<Any?>,
             size = -1L
         }
         val maxAttachmentSize: Long = options.getMaxAttachmentSize()
-        val feedbackOptions: SentryFeedbackOptions = form.e
+        val feedbackOptions: SentryFeedbackOptions = form.feedbackOptions
         // Only a strictly larger file is dropped; a size equal to the limit is kept. On a drop,
-        // the toast is shown and the earlier form.t is left unchanged.
+        // the toast is shown and the earlier form.screenshotUri is left unchanged.
         if (size > maxAttachmentSize) {
             options.getLogger()
                 .log(
@@ -198,8 +198,8 @@ class TaggedCallback(val target: Any?, val tag: Int) : OnCompleteListener<Any?>,
             Toast.makeText(form.getContext(), feedbackOptions.v, Toast.LENGTH_SHORT).show()
         } else {
             // The uri is stored and the button relabelled only when the file is accepted.
-            form.t = uri
-            (pickerCallback.c as Button).setText(feedbackOptions.u)
+            form.screenshotUri = uri
+            (pickerCallback.button as Button).setText(feedbackOptions.u)
         }
     }
 

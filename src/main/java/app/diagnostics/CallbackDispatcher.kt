@@ -32,7 +32,7 @@ import io.sentry.ScopeCallback
 import io.sentry.Sentry
 import io.sentry.SentryOptions
 import io.sentry.SentryTracer
-import io.sentry.android.core.F0_2
+import io.sentry.android.core.SentryUserFeedbackDialog
 import io.sentry.android.core.internal.gestures.SentryGestureListener
 import io.sentry.android.core.x0
 import io.sentry.flutter.SentryFlutterPlugin
@@ -50,7 +50,7 @@ class CallbackDispatcher(
     Scope.IWithPropagationContext, ComponentProvider, OnCompleteListener<Any?> {
 
     override fun a() {
-        val target = target as F0_2
+        val target = target as SentryUserFeedbackDialog
         // Runs only while shake is off, and only for an activity still referenced that is neither
         // finishing nor destroyed.
         if (!Sentry.getCurrentScopes().getOptions().getFeedbackOptions().x.isOnShakeEnabled()) {

@@ -1,8 +1,8 @@
 package app.runnables
 
 import android.app.Activity
-import io.sentry.android.core.F0_2
 import io.sentry.android.core.FeedbackShakeIntegration
+import io.sentry.android.core.SentryUserFeedbackDialog
 
 /**
  * Opens a new feedback form over the activity after a shake and records it on the integration;
@@ -15,9 +15,9 @@ class TaggedRunnable(
 ) : Runnable {
 
     override fun run() {
-        val form = F0_2(activity, integration.c.getFeedbackOptions())
+        val form = SentryUserFeedbackDialog(activity, integration.options.getFeedbackOptions())
         form.setOwnerActivity(activity)
-        integration.f = form
+        integration.dialog = form
         form.show()
     }
 }

@@ -50,7 +50,7 @@ class SentryCallbacksTest {
     @Test
     fun shakeFeedbackShowsForm() {
         val activity = activity()
-        val form = F0_2(activity, options.getFeedbackOptions())
+        val form = SentryUserFeedbackDialog(activity, options.getFeedbackOptions())
         val shake = Sentry.getCurrentScopes().getOptions().getFeedbackOptions().x
         shake.a = true
         CallbackDispatcher(0, form, WeakReference(activity)).a()
@@ -117,19 +117,19 @@ class SentryCallbacksTest {
 
     @Test
     fun shakeIntegrationShowsForm() {
-        val integration = FeedbackShakeIntegration().apply { c = options; e = WeakReference(activity()) }
+        val integration = FeedbackShakeIntegration().also { it.options = options; it.currentActivity = WeakReference(activity()) }
         TaggedCallback(integration, 0).a()
-        assertNull(integration.f)
-        integration.d = true
+        assertNull(integration.dialog)
+        integration.shakeDetectionRunning = true
         AppState.instance.inBackground = true
         TaggedCallback(integration, 0).a()
-        assertNull(integration.f)
+        assertNull(integration.dialog)
         AppState.instance.inBackground = null
         TaggedCallback(integration, 0).a()
-        val form = integration.f
+        val form = integration.dialog
         assertTrue(form.isShowing)
         TaggedCallback(integration, 0).a()
-        assertSame(form, integration.f)
+        assertSame(form, integration.dialog)
     }
 
     @Test
@@ -164,17 +164,17 @@ class SentryCallbacksTest {
         Robolectric.setupContentProvider(SizeProvider::class.java, "sizes")
         val activity = activity()
         options.setMaxAttachmentSize(100)
-        val form = F0_2(activity, options.getFeedbackOptions())
+        val form = SentryUserFeedbackDialog(activity, options.getFeedbackOptions())
         val button = Button(activity)
         val callback = TaggedCallback(f_2(form, options, button), 0)
         callback.onResult(null)
         callback.onResult(Uri.parse("content://sizes/101"))
-        assertNull(form.t)
-        assertEquals(form.e.v, ShadowToast.getTextOfLatestToast())
+        assertNull(form.screenshotUri)
+        assertEquals(form.feedbackOptions.v, ShadowToast.getTextOfLatestToast())
         val uri = Uri.parse("content://sizes/100")
         callback.onResult(uri)
-        assertSame(uri, form.t)
-        assertEquals(form.e.u, button.text.toString())
+        assertSame(uri, form.screenshotUri)
+        assertEquals(form.feedbackOptions.u, button.text.toString())
     }
 
     @Test

@@ -7,16 +7,16 @@ import java.lang.ref.WeakReference;
 
 public final class FeedbackShakeIntegration {
     /** Options, set once registered. */
-    public SentryOptions c;
+    public SentryOptions options;
     /** Whether shake detection runs. */
-    public boolean d;
+    public boolean shakeDetectionRunning;
     /** The resumed activity. */
-    public WeakReference<Activity> e;
+    public WeakReference<Activity> currentActivity;
     /** The form last shown. */
-    public F0_2 f;
+    public SentryUserFeedbackDialog dialog;
 
     /** Whether a form is already showing over activity. */
-    public boolean d(Activity activity) {
-        return f != null && f.isShowing() && f.getOwnerActivity() == activity;
+    public boolean isDialogShowing(Activity activity) {
+        return dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == activity;
     }
 }
