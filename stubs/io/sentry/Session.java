@@ -5,9 +5,9 @@ import java.util.Date;
 
 public final class Session {
     /** Start date, null while not started. */
-    public final Date a;
+    public final Date started;
 
     public Session(Date started) {
-        a = started;
+        this.started = started;
     }
 }

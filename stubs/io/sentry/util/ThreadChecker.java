@@ -5,7 +5,7 @@ import android.os.Looper;
 
 public final class ThreadChecker {
     /** Whether the caller runs on the main thread. */
-    public boolean c() {
+    public boolean isMainThread() {
         return Looper.getMainLooper().isCurrentThread();
     }
 }

@@ -337,13 +337,13 @@ class TaggedCallback(val target: Any?, val tag: Int) : OnCompleteListener<Any?>,
             14 -> InternalSentrySdk.f(target as AtomicReference<Session?>, scope)
             15 -> {
                 val firstContentfulFrameHelper: f0_2 = target as f0_2
-                val startTime: AtomicLong = firstContentfulFrameHelper.a
+                val startTime: AtomicLong = firstContentfulFrameHelper.startTime
                 // Zero means unset. The first scope whose session has a start date fills it, and
                 // later calls never overwrite it.
                 if (startTime.get() == 0L) {
                     val session: Session? = scope.getSession()
                     if (session != null) {
-                        val date: Date? = session.a
+                        val date: Date? = session.started
                         if (date != null) {
                             startTime.set(date.getTime())
                         }
@@ -365,8 +365,8 @@ class TaggedCallback(val target: Any?, val tag: Int) : OnCompleteListener<Any?>,
                 (target as Ref.ObjectRef<Any?>).element = breadcrumbs
             }
             22 -> {
-                val capture: io.sentry.android.replay.capture.c_2 = target as io.sentry.android.replay.capture.o_2
-                scope.setReplayId(capture.f())
+                val capture: io.sentry.android.replay.capture.BaseCaptureStrategy = target as io.sentry.android.replay.capture.SessionCaptureStrategy
+                scope.setReplayId(capture.getCurrentReplayId())
                 val screen: String? = scope.getScreen()
                 val screenName: String? =
                     if (screen != null) {
@@ -374,25 +374,25 @@ class TaggedCallback(val target: Any?, val tag: Int) : OnCompleteListener<Any?>,
                     } else {
                         null
                     }
-                val screenProperty: io.sentry.android.replay.capture.b_2 = capture.m
+                val screenProperty: io.sentry.android.replay.capture.b_2 = capture.currentScreen
                 // getAndSet replaces the stored name atomically. A change is dispatched only when
                 // the name differs, so repeating the same screen, or null after null, does
                 // nothing.
-                val previous = screenProperty.b.getAndSet(screenName)
+                val previous = screenProperty.value.getAndSet(screenName)
                 if (previous != screenName) {
-                    val change = io.sentry.android.replay.capture.a_2(previous, screenName, screenProperty.d, 6)
-                    val strategy: io.sentry.android.replay.capture.c_2 = screenProperty.c
-                    // When c() is true, the change goes to executor e. Otherwise it runs inline,
+                    val change = io.sentry.android.replay.capture.a_2(previous, screenName, screenProperty.onChange, 6)
+                    val strategy: io.sentry.android.replay.capture.BaseCaptureStrategy = screenProperty.strategy
+                    // On the main thread, the change goes to the replay executor. Otherwise it runs inline,
                     // and any throwable is logged instead of propagated.
-                    if (strategy.a.getThreadChecker().c()) {
-                        strategy.e.submit(
+                    if (strategy.options.getThreadChecker().isMainThread()) {
+                        strategy.replayExecutor.submit(
                             io.sentry.android.replay.util.i(TaggedTask(change, 21), "CaptureStrategy.runInBackground")
                         )
                     } else {
                         try {
                             change.invoke()
                         } catch (th: Throwable) {
-                            strategy.a.getLogger()
+                            strategy.options.getLogger()
                                 .log(
                                     SentryLevel.ERROR,
                                     "Failed to execute task CaptureStrategy.runInBackground",

@@ -10,7 +10,7 @@ import app.callback.TaggedCallback
 import io.sentry.*
 import io.sentry.android.core.*
 import io.sentry.android.core.internal.gestures.SentryGestureListener
-import io.sentry.android.replay.capture.o_2
+import io.sentry.android.replay.capture.SessionCaptureStrategy
 import io.sentry.cache.PersistingScopeObserver
 import io.sentry.cache.tape.ObjectQueue
 import io.sentry.protocol.SentryId
@@ -211,7 +211,7 @@ class SentryCallbacksTest {
         TaggedCallback(start, 15).run(scope)
         scope.session = Session(Date(99))
         TaggedCallback(start, 15).run(scope)
-        assertEquals(1234L, start.a.get())
+        assertEquals(1234L, start.startTime.get())
         val started = AtomicBoolean()
         TaggedCallback(started, 16).run(scope)
         assertTrue(started.get())
@@ -233,7 +233,7 @@ class SentryCallbacksTest {
         assertTrue(noReplay.element)
         val changes = mutableListOf<Pair<String?, String?>>()
         val executor = Executors.newSingleThreadExecutor()
-        val capture = o_2(options, executor, SentryId()) { old, new -> changes += old to new }
+        val capture = SessionCaptureStrategy(options, executor, SentryId()) { old, new -> changes += old to new }
         scope.screen = "app.MainActivity"
         TaggedCallback(capture, 22).run(scope)
         TaggedCallback(capture, 22).run(scope)
@@ -242,7 +242,7 @@ class SentryCallbacksTest {
         executor.shutdown()
         executor.awaitTermination(5, TimeUnit.SECONDS)
         assertEquals(listOf(null to "MainActivity", "MainActivity" to "Settings"), changes)
-        assertEquals(capture.f(), scope.getReplayId())
+        assertEquals(capture.getCurrentReplayId(), scope.getReplayId())
         TaggedCallback(noReplay, 25).run(scope)
         assertFalse(noReplay.element)
 

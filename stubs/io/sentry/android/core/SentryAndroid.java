@@ -9,7 +9,7 @@ public final class SentryAndroid {
     /** Raises the flag when the scope holds a started session. */
     public static void b(AtomicBoolean sessionStarted, IScope scope) {
         Session session = scope.getSession();
-        if (session != null && session.a != null) {
+        if (session != null && session.started != null) {
             sessionStarted.set(true);
         }
     }

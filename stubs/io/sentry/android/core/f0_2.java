@@ -5,5 +5,5 @@ import java.util.concurrent.atomic.AtomicLong;
 
 public final class f0_2 {
     /** Session start in epoch milliseconds, 0 while unset. */
-    public final AtomicLong a = new AtomicLong();
+    public final AtomicLong startTime = new AtomicLong();
 }

@@ -5,14 +5,14 @@ import java.util.concurrent.atomic.AtomicReference;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-/** The current screen name (b) of strategy c; d is told each change (old, new). */
+/** The current screen name of a strategy; onChange is told each change (old, new). */
 public final class b_2 {
-    public final AtomicReference<String> b = new AtomicReference<>();
-    public final c_2 c;
-    public final Function2<String, String, Unit> d;
+    public final AtomicReference<String> value = new AtomicReference<>();
+    public final BaseCaptureStrategy strategy;
+    public final Function2<String, String, Unit> onChange;
 
-    public b_2(c_2 strategy, Function2<String, String, Unit> onChange) {
-        c = strategy;
-        d = onChange;
+    public b_2(BaseCaptureStrategy strategy, Function2<String, String, Unit> onChange) {
+        this.strategy = strategy;
+        this.onChange = onChange;
     }
 }

@@ -7,22 +7,22 @@ import java.util.concurrent.ExecutorService;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-/** Options (a), background executor (e), current screen (m) and the replay id. */
-public abstract class c_2 {
-    public final SentryOptions a;
-    public final ExecutorService e;
-    public final b_2 m;
+/** Options, background executor, current screen and the replay id. */
+public abstract class BaseCaptureStrategy {
+    public final SentryOptions options;
+    public final ExecutorService replayExecutor;
+    public final b_2 currentScreen;
     private final SentryId replayId;
 
-    protected c_2(SentryOptions options, ExecutorService executor, SentryId replayId,
+    protected BaseCaptureStrategy(SentryOptions options, ExecutorService executor, SentryId replayId,
             Function2<String, String, Unit> onScreenChange) {
-        a = options;
-        e = executor;
+        this.options = options;
+        replayExecutor = executor;
         this.replayId = replayId;
-        m = new b_2(this, onScreenChange);
+        currentScreen = new b_2(this, onScreenChange);
     }
 
-    public SentryId f() {
+    public SentryId getCurrentReplayId() {
         return replayId;
     }
 }

@@ -7,8 +7,8 @@ import java.util.concurrent.ExecutorService;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public final class o_2 extends c_2 {
-    public o_2(SentryOptions options, ExecutorService executor, SentryId replayId,
+public final class SessionCaptureStrategy extends BaseCaptureStrategy {
+    public SessionCaptureStrategy(SentryOptions options, ExecutorService executor, SentryId replayId,
             Function2<String, String, Unit> onScreenChange) {
         super(options, executor, replayId, onScreenChange);
     }
